@@ -1,0 +1,80 @@
+package heb.world.features;
+
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+
+public class BadlandsTreeFeature extends Feature<NoneFeatureConfiguration> {
+	public static final BadlandsTreeFeature FEATURE = (BadlandsTreeFeature) new BadlandsTreeFeature().setRegistryName("heb:badlands_tree");
+	public static final ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
+	public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("badlands"), new ResourceLocation("wooded_badlands_plateau"), new ResourceLocation("eroded_badlands"),
+			new ResourceLocation("modified_wooded_badlands_plateau"));
+	private final List<Block> base_blocks = List.of(Blocks.f_49993_, Blocks.f_50546_, Blocks.f_50287_, Blocks.f_50288_);
+	private StructureTemplate template = null;
+
+	public BadlandsTreeFeature() {
+		super(NoneFeatureConfiguration.f_67815_);
+	}
+
+	@Override
+	public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
+		boolean dimensionCriteria = false;
+		ResourceKey<Level> dimensionType = context.m_159774_().m_6018_().m_46472_();
+		if (dimensionType == Level.f_46428_)
+			dimensionCriteria = true;
+		if (!dimensionCriteria)
+			return false;
+		// The template is cached after it is first found; while it is null, the next call tries
+		// the lookup again.
+		if (this.template == null) {
+			this.template = context.m_159774_().m_6018_().m_8875_()
+					.m_74341_(new ResourceLocation("heb", "badlands7x9_pinetreesmall"));
+		}
+		if (this.template == null)
+			return false;
+		// 100000 out of 1..1,000,000 gives a 10% chance per call.
+		if (context.m_159776_().nextInt((int) 1e6) + 1 <= 100000) {
+			boolean anyPlaced = false;
+			// 13..16 attempts are made when the 10% roll passes.
+			int count = context.m_159776_().nextInt(16 - 13 + 1) + 13;
+			for (int a = 0; a < count; a++) {
+				// Each attempt picks a random column 0..15 from the origin.
+				int posX = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
+				int posZ = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
+				int posY = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, posX, posZ);
+				// Reads the ground block one below the heightmap top.
+				posY--;
+				if (this.base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(posX, posY, posZ)).m_60734_())) {
+					// The corner is shifted by -3 in X and Z, so the chosen column sits three
+					// blocks in from that corner.
+					BlockPos spawnTo = new BlockPos(posX - 3, posY + 1, posZ - 3);
+					if (this.template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
+							new StructurePlaceSettings().m_74377_(Mirror.NONE).m_74379_(Rotation.NONE).m_74390_(context.m_159776_())
+									.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false),
+							context.m_159776_(), 2))
+						anyPlaced = true;
+				}
+			}
+			// False when no attempt found a base block or placed the template.
+			return anyPlaced;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,77 @@
+package heb.world.features;
+
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+
+public class EndIslands4Feature extends Feature<NoneFeatureConfiguration> {
+  public static final EndIslands4Feature FEATURE = (EndIslands4Feature) new EndIslands4Feature().setRegistryName("heb:end_islands_4");
+	public static final ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
+	public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("end_midlands"), new ResourceLocation("end_highlands"));
+
+	/**
+	 * This is lazily loaded and cached per instance. A null result leaves it unset, so the lookup
+	 * repeats on the next call.
+	 */
+	private StructureTemplate template = null;
+
+	public EndIslands4Feature() {
+		super(NoneFeatureConfiguration.f_67815_);
+	}
+
+	@Override
+	public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
+		boolean dimensionCriteria = false;
+		ResourceKey<Level> dimensionType = context.m_159774_().m_6018_().m_46472_();
+		if (dimensionType == Level.f_46430_)
+			dimensionCriteria = true;
+		if (!dimensionCriteria)
+			return false;
+		// This loads heb:end1_13x25_island4. If the template is still absent afterwards, the call
+		// places nothing and returns false.
+		if (template == null)
+			this.template = context.m_159774_().m_6018_().m_8875_().m_74341_(new ResourceLocation("heb", "end1_13x25_island4"));
+		if (template == null)
+			return false;
+		// The roll is 1..1000000, and values of 25000 or less pass, which is a 2.5% chance.
+		if ((int) (context.m_159776_().nextInt((int) (1000000)) + 1) <= 25000) {
+			boolean anyPlaced = false;
+			// nextInt(1) is always 0, so one attempt is made. The draw still advances the random
+			// source, so it must stay to keep seeded output stable.
+			int count = (int) (context.m_159776_().nextInt(1 - 1 + 1) + 1);
+			for (int i = 0; i < count; i++) {
+				int x = (int) (context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1));
+				int z = (int) (context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1));
+				int y = context.m_159774_().m_6924_(Heightmap.Types.WORLD_SURFACE_WG, x, z);
+				// This adds 16..65 blocks above the generation surface heightmap at (x, z).
+				y += (int) (context.m_159776_().nextInt(50)) + 16;
+				// This file raises the corner by 44 rather than 21. For example, a height of 60
+				// with a roll of 20 gives y 96, so the corner lands at 140. x and z are shifted
+				// back by 6.
+				BlockPos spawnTo = new BlockPos(x - 6, y + 44, z - 6);
+				// The mirror draw covers indices 0..1 and the rotation draw covers 0..2. Keep the
+				// order to preserve seeded results.
+				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+						.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
+					anyPlaced = true;
+				}
+			}
+			return anyPlaced;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,83 @@
+package heb.world.features;
+
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+
+/**
+ * Places one to six copies of a template, randomly mirrored and rotated, on a listed base block,
+ * only in the level whose key matches Level.f_46430_.
+ */
+public class EndSpikeFeature extends Feature<NoneFeatureConfiguration> {
+	public static final EndSpikeFeature FEATURE = (EndSpikeFeature) new EndSpikeFeature().setRegistryName("heb:end_spike");
+	public static final ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
+	public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("end_highlands"));
+	private final List<Block> base_blocks = List.of(Blocks.f_50259_);
+	private StructureTemplate template = null;
+	public EndSpikeFeature() {
+		super(NoneFeatureConfiguration.f_67815_);
+	}
+
+	@Override
+	public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
+		boolean dimensionCriteria = false;
+		ResourceKey<Level> dimensionType = context.m_159774_().m_6018_().m_46472_();
+		if (dimensionType == Level.f_46430_)
+			dimensionCriteria = true;
+		if (!dimensionCriteria)
+			return false;
+		// The template is looked up once and cached; if the lookup gives null, the next call tries
+		// again instead of caching the failure.
+		if (template == null)
+			template = context.m_159774_().m_6018_().m_8875_().m_74341_(new ResourceLocation("heb", "end3_16x25_giantspike"));
+		if (template == null)
+			return false;
+		int x, y, z;
+		// The roll is 1..1000000, so passing at 125000 or below is a 12.5% chance per call.
+		if (context.m_159776_().nextInt(1000000 - 1 + 1) + 1 <= 125000) {
+			boolean anyPlaced = false;
+			// nextInt(6) + 1 gives 1 to 6 attempts. Each attempt samples its own column within the
+			// 16x16 area from the origin.
+			for (int a = 0, _iterIdx = (int) (context.m_159776_().nextInt(6 - 1 + 1) + 1); a < _iterIdx; a++) {
+				x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
+				z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
+				y = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, x, z);
+				y = y - 1;
+				// An attempt is skipped unless the top solid block is in base_blocks.
+				if (base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(x, y, z)).m_60734_())) {
+					// The corner sits on the sampled column itself, not centred, and 5 below the
+					// top block, so the template's lower part is sunk into the ground.
+					BlockPos spawnTo = new BlockPos((int) (x + 0), (int) (y - 5), (int) (z + 0));
+					// nextInt(2) only picks the first two Mirror values, and nextInt(3) only the
+					// first three Rotation values. The last rotation is never chosen.
+					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
+							new StructurePlaceSettings().m_74377_(Mirror.values()[(int) context.m_159776_().nextInt(1 - 0 + 1)])
+									.m_74379_(Rotation.values()[(int) context.m_159776_().nextInt(2 - 0 + 1)]).m_74390_(context.m_159776_())
+									.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false),
+							context.m_159776_(), 2))
+						anyPlaced = true;
+				}
+			}
+			// Returns true if at least one of the attempts placed the template.
+			return anyPlaced;
+		}
+		return false;
+	}
+}

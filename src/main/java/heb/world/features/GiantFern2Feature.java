@@ -1,0 +1,81 @@
+package heb.world.features;
+
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+
+/**
+ * Places the template at 1 to 16 random spots within a 16x16 area from the context origin, on
+ * about 10% of calls. The mirror and rotation are picked at random for each spot.
+ */
+public class GiantFern2Feature extends Feature<NoneFeatureConfiguration> {
+    public static final GiantFern2Feature FEATURE = (GiantFern2Feature) new GiantFern2Feature().setRegistryName("heb:giant_fern_2");
+    public static final ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
+    public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("end_midlands"));
+    private final List<Block> base_blocks = List.of(Blocks.f_50259_);
+    private StructureTemplate template = null;
+
+    public GiantFern2Feature() {
+        super(NoneFeatureConfiguration.f_67815_);
+    }
+
+    @Override
+    public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
+        boolean dimensionCriteria = false;
+        // Any other dimension returns here, before the template lookup or any random draw.
+        ResourceKey<Level> dimensionType = ((Level) context.m_159774_().m_6018_()).m_46472_();
+        if (dimensionType == Level.f_46430_)
+            dimensionCriteria = true;
+        if (dimensionCriteria == false)
+            return false;
+        // The template is looked up once and kept in this field. A failed lookup leaves it null,
+        // so the next call tries again.
+        if (this.template == null)
+            this.template = context.m_159774_().m_6018_().m_8875_().m_74341_(new ResourceLocation("heb", "end2_15x25_giantfern2"));
+        if (this.template == null)
+            return false;
+        // 100000 of the 1000000 possible draws pass, which is 10%.
+        if (context.m_159776_().nextInt((int) 1000000) + 1 <= 100000) {
+            boolean anyPlaced = false;
+            // The number of attempts is 1 to 16. Each attempt picks its own column.
+            for (int a = 0, _big = (int) (context.m_159776_().nextInt(16) + 1); a < _big; a++) {
+                int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
+                int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
+                // The heightmap gives the height above the top block. The step down reaches the
+                // block that must be in base_blocks.
+                int j = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, i, k);
+                j--;
+                if (base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(i, j, k)).m_60734_())) {
+                    // The origin is moved 7 lower on x and z and 4 below the base block. For
+                    // example, a column at (20, 60, 20) gives an origin of (13, 56, 13).
+                    BlockPos spawnTo = new BlockPos(i - 7, j - 4, k - 7);
+                    if (this.template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
+                            new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+                                    .m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false),
+                            context.m_159776_(), 2))
+                        anyPlaced = true;
+                }
+            }
+            // This is true when at least one attempt placed. Otherwise it is false.
+            return anyPlaced;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,85 @@
+package heb.world.features;
+
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+
+/**
+ * Same flow as GiantMushroom2Feature, but with its own template and half the spawn chance.
+ */
+public class GiantMushroomFeature extends Feature<NoneFeatureConfiguration> {
+	public final static GiantMushroomFeature FEATURE = (GiantMushroomFeature) new GiantMushroomFeature()
+			.setRegistryName("heb:giant_mushroom");
+	public final static ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
+	public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("end_highlands"));
+	private final List<Block> base_blocks = List.of(Blocks.f_50259_);
+
+	private StructureTemplate template = null;
+
+	public GiantMushroomFeature() {
+		super(NoneFeatureConfiguration.f_67815_);
+	}
+
+	@Override
+	public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
+		boolean dimensionCriteria = false;
+		ResourceKey<Level> dimensionType = context.m_159774_().m_6018_().m_46472_();
+		if (dimensionType == Level.f_46430_)
+			dimensionCriteria = true;
+		if (!dimensionCriteria)
+			return false;
+		// The template is cached after the first lookup. A null result is retried on every call,
+		// so a missing template costs one lookup per call.
+		if (template == null)
+			template = context.m_159774_().m_6018_().m_8875_()
+					.m_74341_(new ResourceLocation("heb", "end3_21x48_biggestmushroom"));
+		if (template == null)
+			return false;
+		// Rolls a value from 1 to 1000000. Values up to 100000 pass, a 10% chance for each call.
+		if ((context.m_159776_().nextInt((int) 1000000) + 1) <= 100000) {
+			boolean anyPlaced = false;
+			// Gives 1 or 2 attempts.
+			int count = (int) (context.m_159776_().nextInt(2) + 1);
+			for (int a = 0; a < count; a++) {
+				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
+				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
+				// This heightmap ignores fluids, so a submerged floor block can still match
+				// base_blocks.
+				int j = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, i, k);
+				// Subtracting one moves from the first free Y down to the top solid block.
+				j -= 1;
+				if (base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(i, j, k)).m_60734_())) {
+					// Sinks the origin 5 blocks below the base block.
+					BlockPos spawnTo = new BlockPos(i + 0, j - 5, k + 0);
+					// Mirror and rotation are random, drawn from the first 2 and first 3 enum
+					// values.
+					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
+							new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)])
+									.m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+									.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2))
+						anyPlaced = true;
+				}
+			}
+			// False unless at least one attempt reported success.
+			return anyPlaced;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,87 @@
+package heb.world.features;
+
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+
+public class GroundPurpleLeavesMIFeature extends Feature<NoneFeatureConfiguration> {
+	/**
+	 * Registry name and configured form are built once, when the class loads. The configured form
+	 * wraps this same instance, so both share one cached template.
+	 */
+	public static final GroundPurpleLeavesMIFeature FEATURE = (GroundPurpleLeavesMIFeature) new GroundPurpleLeavesMIFeature().setRegistryName("heb:ground_purple_leaves_mi");
+	public static final ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
+	public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("mushroom_fields"), new ResourceLocation("mushroom_field_shore"));
+	/**
+	 * A column qualifies only if its top block is one of these. Any other surface block is
+	 * skipped, not replaced.
+	 */
+	private final List<Block> base_blocks = List.of(Blocks.f_50195_);
+
+	/**
+	 * Stays null until a lookup succeeds, so a failed lookup is retried on the next call.
+	 */
+	private StructureTemplate template = null;
+
+	public GroundPurpleLeavesMIFeature() {
+		super(NoneFeatureConfiguration.f_67815_);
+	}
+
+	@Override
+	public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
+		// Only the single dimension key compared below qualifies; every other dimension returns
+		// false before any template work.
+		boolean dimensionCriteria = false;
+		ResourceKey<Level> dimensionType = context.m_159774_().m_6018_().m_46472_();
+		if (dimensionType == Level.f_46428_)
+			dimensionCriteria = true;
+		if (!dimensionCriteria)
+			return false;
+		if (template == null)
+			template = context.m_159774_().m_6018_().m_8875_().m_74341_(new ResourceLocation("heb", "mushroomislands_1x1_leaves1"));
+		if (template == null)
+			return false;
+		// nextInt yields 0..999999, so the left side is 1..1000000 and this check always passes.
+		if (context.m_159776_().nextInt(1000000) + 1 <= 1000000) {
+			boolean anyPlaced = false;
+			// nextInt(1) is always 0, so exactly 16 attempts are made per call.
+			int count = context.m_159776_().nextInt(1) + 16;
+			for (int i = 0; i < count; i++) {
+				int x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
+				int z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
+				// The heightmap gives the first free block above the surface, so subtracting 1
+				// lands on the top block itself.
+				int y = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, x, z);
+				y = y - 1;
+				if (base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(x, y, z)).m_60734_())) {
+					// Zero offsets put the template's origin on the surface block, replacing it.
+					BlockPos spawnTo = new BlockPos(x + 0, y + 0, z + 0);
+					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.NONE).m_74379_(Rotation.NONE).m_74390_(context.m_159776_())
+							.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
+						anyPlaced = true;
+					}
+				}
+			}
+			// True if at least one of the attempts placed the template, false if none did.
+			return anyPlaced;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,87 @@
+package heb.world.features;
+
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+
+/**
+ * Places the heb:flowers1x2_lilac template on the single listed base block in the biomes listed
+ * below.
+ */
+public class LilacsurfaceFeature extends Feature<NoneFeatureConfiguration> {
+	public static final LilacsurfaceFeature FEATURE = (LilacsurfaceFeature) new LilacsurfaceFeature().setRegistryName("heb:lilacsurface");
+	public static final ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
+	public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("mushroom_fields"), new ResourceLocation("birch_forest"),
+			new ResourceLocation("flower_forest"), new ResourceLocation("tall_birch_hills"), new ResourceLocation("mushroom_field_shore"),
+			new ResourceLocation("birch_forest_hills"), new ResourceLocation("tall_birch_forest"));
+	private final List<Block> base_blocks = List.of(Blocks.f_50440_);
+	/**
+	 * Lazily loaded and cached. A failed lookup makes the call return false and is retried next
+	 * time.
+	 */
+	private StructureTemplate template = null;
+
+	public LilacsurfaceFeature() {
+		super(NoneFeatureConfiguration.f_67815_);
+	}
+
+	@Override
+	public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
+		int x,y,z;
+		boolean dimensionCriteria = false;
+		ResourceKey<Level> dimensionType = context.m_159774_().m_6018_().m_46472_();
+		// Only the dimension key compared here passes. The comparison is by reference.
+		if (dimensionType == Level.f_46428_) {
+			dimensionCriteria = true;
+		}
+		if (!dimensionCriteria)
+			return false;
+		if (template == null)
+			template = context.m_159774_().m_6018_().m_8875_().m_74341_(new ResourceLocation("heb", "flowers1x2_lilac"));
+		if (template == null)
+			return false;
+		// A draw at or below 300000 from 1..1000000 passes, so 30% of calls place anything.
+		if (context.m_159776_().nextInt(1000000) + 1 <= 300000) {
+			boolean anyPlaced = false;
+			// From 2 to 16 attempts, because nextInt(15) gives 0..14.
+			int count = context.m_159776_().nextInt(15) + 2;
+			for(int a = 0; a< count; a++) {
+				// x and z each fall 0..15 blocks from the context origin.
+				x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
+				z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
+				y = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, x, z);
+				// Steps down to the surface block so the base check reads it.
+				y--;
+				if (base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(x, y, z)).m_60734_())) {
+					// The template's corner starts one block above the base with no horizontal
+					// offset.
+					BlockPos spawnTo = new BlockPos(x + 0, y + 1, z + 0);
+					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, (new StructurePlaceSettings()).m_74377_(Mirror.NONE).m_74379_(Rotation.NONE).m_74390_(context.m_159776_())
+							.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
+						anyPlaced = true;
+					}
+				}
+			}
+			// False if no attempt found the base block or no placement succeeded.
+			return anyPlaced;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,93 @@
+package heb.world.features;
+
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+
+/**
+ * A single shared instance is registered under this name. Its cached template is reused by every
+ * call.
+ */
+public class TallBirchGround1Feature extends Feature<NoneFeatureConfiguration> {
+	public final static TallBirchGround1Feature FEATURE = (TallBirchGround1Feature) new TallBirchGround1Feature().setRegistryName("heb:tall_birch_ground_1");
+	public static final ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
+
+	public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("tall_birch_hills"), new ResourceLocation("tall_birch_forest"));
+
+	/**
+	 * The sampled block must be this one for placement to go ahead.
+	 */
+	private final List<Block> base_blocks = List.of(Blocks.f_50440_);
+
+	/**
+	 * Cached after the first successful lookup. A null result leaves the field null, so the lookup
+	 * is retried.
+	 */
+	private StructureTemplate template = null;
+
+	public TallBirchGround1Feature() {
+		super(NoneFeatureConfiguration.f_67815_);
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
+		boolean dimensionCriteria = false;
+		ResourceKey<Level> dimensionType = context.m_159774_().m_6018_().m_46472_();
+		// Other levels return false before any lookup.
+		if (dimensionType == Level.f_46428_)
+			dimensionCriteria = true;
+		if (!dimensionCriteria)
+			return false;
+
+		if (template == null) {
+			template = context.m_159774_().m_6018_().m_8875_().m_74341_(new ResourceLocation("heb", "tallbirch1x1_dirt"));
+		}
+		if (template == null)
+			return false;
+
+		// The bound equals the range top, so every draw of 1..1000000 passes. The check still
+		// consumes one random value.
+		if (context.m_159776_().nextInt(1000000 - 1 + 1) + 1 <= 1000000) {
+			boolean anyPlaced = false;
+
+			// nextInt(1) is always 0, so there are exactly 16 attempts.
+			int count = context.m_159776_().nextInt((16 - 16) + 1) + 16;
+			for (int i = 0; i < count; i++) {
+				int x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
+				int z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
+				int y = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, x, z);
+				// Tests the block one below the first free height.
+				y = y - 1;
+				if (base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(x, y, z)).m_60734_())) {
+					// With no offset, the template's lowest layer lands on the tested block itself
+					// and overwrites it, unless ignored blocks skip it.
+					BlockPos spawnTo = new BlockPos(x + 0, y + 0, z + 0);
+					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
+							(new StructurePlaceSettings()).m_74377_(Mirror.NONE).m_74379_(Rotation.NONE).m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false),
+							context.m_159776_(), 2))
+						anyPlaced = true;
+				}
+			}
+			return anyPlaced;
+		}
+		return false;
+	}
+}

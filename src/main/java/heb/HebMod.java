@@ -1,0 +1,7 @@
+package heb;
+
+import net.minecraftforge.fml.common.Mod;
+
+@Mod("heb")
+public class HebMod {
+}

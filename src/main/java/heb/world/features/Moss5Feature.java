@@ -47,9 +47,9 @@ public class Moss5Feature extends Feature<NoneFeatureConfiguration> {
 
 		ResourceKey<Level> dimensionType = context.m_159774_().m_6018_().m_46472_();
 
-		// Only the dimension whose key is Level.f_46428_ qualifies; any other dimension returns
-		// false before the template is even looked up.
-		if (dimensionType == Level.f_46428_)
+		// Only the dimension whose key is Level.f_46430_ (the End) qualifies; any other dimension
+		// returns false before the template is even looked up.
+		if (dimensionType == Level.f_46430_)
 			dimensionCriteria = true;
 
 		if (!dimensionCriteria)

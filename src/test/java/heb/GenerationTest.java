@@ -59,8 +59,9 @@ class GenerationTest {
 
 	@Test
 	void eachFeatureIsAddedToItsBiomesAndNoOtherInItsStage() throws Exception {
+		List<Feature<?>> features = loader.features.getEntries().values().stream().filter(feature -> feature.getClass().getPackageName().equals("heb.world.features")).toList();
 		Set<ResourceLocation> biomes = new HashSet<>(Set.of(new ResourceLocation("nether_wastes")));
-		for (Feature<?> feature : loader.features.getEntries().values())
+		for (Feature<?> feature : features)
 			biomes.addAll(generateBiomes(feature));
 		Map<Feature<?>, Map<ResourceLocation, List<GenerationStep.Decoration>>> added = new HashMap<>();
 		for (ResourceLocation biome : biomes) {
@@ -71,7 +72,7 @@ class GenerationTest {
 					added.computeIfAbsent(configured.get().feature, key -> new HashMap<>()).computeIfAbsent(biome, key -> new ArrayList<>()).add(stage);
 			}
 		}
-		for (Feature<?> feature : loader.features.getEntries().values()) {
+		for (Feature<?> feature : features) {
 			GenerationStep.Decoration stage = feature == CobbledUndergroundFeature.FEATURE ? GenerationStep.Decoration.UNDERGROUND_STRUCTURES
 					: feature.getClass().getSimpleName().toLowerCase().contains("island") ? GenerationStep.Decoration.RAW_GENERATION
 					: GenerationStep.Decoration.SURFACE_STRUCTURES;
@@ -166,6 +167,29 @@ class GenerationTest {
 			level.decorateChunk(forest.getGeneration(), chunk, 0, 42);
 		assertTrue(level.placements().stream().anyMatch(placement -> placement.template().equals(new ResourceLocation("heb:plains1x1_rock"))
 				&& placement.origin().m_123342_() == 64), level.placements().toString());
+	}
+
+	@Test
+	void aSavannaStructureIsRegisteredAddedToSavannasAndPlacesItsTemplate() {
+		Feature<?> tree = loader.features.getValue(new ResourceLocation("heb:savanna_tree_1"));
+		assertSame(tree, configured(tree).feature);
+		BiomeLoadingEvent savanna = new BiomeLoadingEvent(new ResourceLocation("shattered_savanna"));
+		loader.forgeBus.post(savanna);
+		assertTrue(savanna.getGeneration().getFeatures(GenerationStep.Decoration.SURFACE_STRUCTURES).stream().anyMatch(configured -> configured.get().feature == tree));
+		BiomeLoadingEvent plains = new BiomeLoadingEvent(new ResourceLocation("plains"));
+		loader.forgeBus.post(plains);
+		for (GenerationStep.Decoration stage : GenerationStep.Decoration.values())
+			assertFalse(plains.getGeneration().getFeatures(stage).stream().anyMatch(configured -> configured.get().feature == tree));
+
+		ServerLevel level = level(Level.f_46428_, Blocks.f_50440_);
+		for (int chunk = 0; chunk < 16; chunk++)
+			level.decorateChunk(savanna.getGeneration(), chunk, 0, 7);
+		List<Placement> trees = level.placements().stream().filter(placement -> placement.template().equals(new ResourceLocation("heb:savanna7x7_savannatree"))).toList();
+		assertFalse(trees.isEmpty());
+		for (Placement placement : trees) {
+			assertEquals(64, placement.origin().m_123342_());
+			assertSame(Blocks.byId(new ResourceLocation("acacia_log")), block(level, placement.origin()));
+		}
 	}
 
 	private ServerLevel level(ResourceKey<Level> dimension, Block ground) {

@@ -12,6 +12,10 @@ import org.junit.jupiter.api.Test;
 
 import heb.init.HebModBlocks;
 import heb.world.features.LeavesGroundFeature;
+import heb.world.features.SmallOakSurfacex5Feature;
+import heb.world.features.SurfaceMangroveSmallFeature;
+import heb.world.features.SurfaceMangroveTree1Feature;
+import heb.world.features.SurfaceMangroveTree2Feature;
 import net.minecraft.data.BuiltinRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
@@ -41,12 +45,20 @@ class RegistrationTest {
 		}
 		assertEquals(6, loader.items.getEntries().size());
 		Map<ResourceLocation, Feature<?>> features = loader.features.getEntries();
-		assertEquals(170, features.size());
+		assertEquals(178, features.size());
 		assertSame(LeavesGroundFeature.FEATURE, features.get(new ResourceLocation("heb:leaves_ground")));
-		features.forEach((name, feature) -> {
-			assertEquals(name, feature.getRegistryName());
-			assertEquals("heb.world.features", feature.getClass().getPackageName());
-		});
+		features.forEach((name, feature) -> assertEquals(name, feature.getRegistryName()));
+		assertEquals(170, features.values().stream().filter(feature -> feature.getClass().getPackageName().equals("heb.world.features")).count());
+		for (int savanna = 1; savanna <= 4; savanna++)
+			assertEquals("heb.world.structure", features.get(new ResourceLocation("heb:savanna_boulder_" + savanna)).getClass().getPackageName());
+	}
+
+	@Test
+	void theFourRepeatedNamesAreHeldByTheFeatureClasses() {
+		assertSame(SmallOakSurfacex5Feature.FEATURE, loader.features.getValue(new ResourceLocation("heb:small_oak_surfacex_5")));
+		assertSame(SurfaceMangroveSmallFeature.FEATURE, loader.features.getValue(new ResourceLocation("heb:surface_mangrove_small")));
+		assertSame(SurfaceMangroveTree1Feature.FEATURE, loader.features.getValue(new ResourceLocation("heb:surface_mangrove_tree_1")));
+		assertSame(SurfaceMangroveTree2Feature.FEATURE, loader.features.getValue(new ResourceLocation("heb:surface_mangrove_tree_2")));
 	}
 
 	@Test

@@ -2,29 +2,28 @@ package heb.world.structure;
 
 import java.util.Random;
 
-import net.minecraft.block.BlockState;
-import net.minecraft.block.Blocks;
-import net.minecraft.util.Mirror;
-import net.minecraft.util.RegistryKey;
-import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.Rotation;
-import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.registry.Registry;
-import net.minecraft.util.registry.WorldGenRegistries;
-import net.minecraft.world.ISeedReader;
-import net.minecraft.world.World;
-import net.minecraft.world.gen.ChunkGenerator;
-import net.minecraft.world.gen.GenerationStage;
-import net.minecraft.world.gen.Heightmap;
-import net.minecraft.world.gen.feature.ConfiguredFeature;
-import net.minecraft.world.gen.feature.Feature;
-import net.minecraft.world.gen.feature.IFeatureConfig;
-import net.minecraft.world.gen.feature.NoFeatureConfig;
-import net.minecraft.world.gen.feature.template.BlockIgnoreStructureProcessor;
-import net.minecraft.world.gen.feature.template.PlacementSettings;
-import net.minecraft.world.gen.feature.template.Template;
-import net.minecraft.world.gen.placement.IPlacementConfig;
-import net.minecraft.world.gen.placement.Placement;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.data.BuiltinRegistries;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.GenerationStep;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.event.world.BiomeLoadingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -36,7 +35,7 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber
 public class SavannaTree1Structure {
-	private static Feature<NoFeatureConfig> feature = null;
+	private static Feature<NoneFeatureConfiguration> feature = null;
 	private static ConfiguredFeature<?, ?> configuredFeature = null;
 
 	@SubscribeEvent
@@ -55,7 +54,7 @@ public class SavannaTree1Structure {
 			return;
 		// The lambda reads the static field when it is called, so it picks up the value set during
 		// feature registration.
-		event.getGeneration().getFeatures(GenerationStage.Decoration.SURFACE_STRUCTURES).add(() -> configuredFeature);
+		event.getGeneration().getFeatures(GenerationStep.Decoration.SURFACE_STRUCTURES).add(() -> configuredFeature);
 	}
 
 	/**
@@ -66,18 +65,20 @@ public class SavannaTree1Structure {
 	private static class FeatureRegisterHandler {
 		@SubscribeEvent
 		public static void registerFeature(RegistryEvent.Register<Feature<?>> event) {
-			feature = new Feature<NoFeatureConfig>(NoFeatureConfig.field_236558_a_) {
+			feature = new Feature<NoneFeatureConfiguration>(NoneFeatureConfiguration.f_67815_) {
 				@Override
-				public boolean func_241855_a(ISeedReader world, ChunkGenerator generator, Random random, BlockPos pos,
-						NoFeatureConfig config) {
+				public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
+					WorldGenLevel world = context.m_159774_();
+					Random random = context.m_159776_();
+					BlockPos pos = context.m_159777_();
 					// Floors to the chunk origin by an arithmetic shift: -17 becomes -32, and 37
 					// becomes 32.
-					int x = (pos.func_177958_n() >> 4 << 4);
-					int z = (pos.func_177952_p() >> 4 << 4);
+					int x = (pos.m_123341_() >> 4 << 4);
+					int z = (pos.m_123343_() >> 4 << 4);
 					int y;
-					RegistryKey<World> dimensionType = world.func_201672_e().func_234923_W_();
+					ResourceKey<Level> dimensionType = world.m_6018_().m_46472_();
 					boolean dimensionCriteria = false;
-					if (dimensionType == World.field_234918_g_)
+					if (dimensionType == Level.f_46428_)
 						dimensionCriteria = true;
 					if (!dimensionCriteria)
 						return false;
@@ -89,44 +90,44 @@ public class SavannaTree1Structure {
 							// The column stays inside this chunk. The template can still reach up
 							// to 3 blocks past either edge: chosen x 0 spans -3..3, and chosen x
 							// 15 spans 12..18.
-							x = (pos.func_177958_n() >> 4 << 4) + random.nextInt(16);
-							z = (pos.func_177952_p() >> 4 << 4) + random.nextInt(16);
-							y = world.func_201676_a(Heightmap.Type.OCEAN_FLOOR_WG, x, z);
+							x = (pos.m_123341_() >> 4 << 4) + random.nextInt(16);
+							z = (pos.m_123343_() >> 4 << 4) + random.nextInt(16);
+							y = world.m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, x, z);
 							// The heightmap gives the first position above the surface, so
 							// stepping down one lands on the top block that gets tested.
 							--y;
-							BlockState blockAt = world.func_180495_p(new BlockPos(x, y, z));
+							BlockState blockAt = world.m_8055_(new BlockPos(x, y, z));
 							boolean blockCriteria = false;
 							// Any of the three block checks is enough to accept the column.
-							if (blockAt.func_177230_c() == Blocks.field_196658_i)
+							if (blockAt.m_60734_() == Blocks.f_50440_)
 								blockCriteria = true;
-							if (blockAt.func_177230_c() == Blocks.field_185774_da)
+							if (blockAt.m_60734_() == Blocks.f_152481_)
 								blockCriteria = true;
-							if (blockAt.func_177230_c() == Blocks.field_196660_k)
+							if (blockAt.m_60734_() == Blocks.f_50546_)
 								blockCriteria = true;
 							if (blockCriteria) {
-								World destinationWorld = world.func_201672_e();
+								ServerLevel destinationWorld = world.m_6018_();
 
 								// offset so the 7x7 template is centred on the chosen column
 								BlockPos spawnTo = new BlockPos(x - 3, y + 1, z - 3);
-								int spawnToX = spawnTo.func_177958_n();
-								int spawnToY = spawnTo.func_177956_o();
-								int spawnToZ = spawnTo.func_177952_p();
+								int spawnToX = spawnTo.m_123341_();
+								int spawnToY = spawnTo.m_123342_();
+								int spawnToZ = spawnTo.m_123343_();
 								Rotation rotation = Rotation.NONE;
 								Mirror mirror = Mirror.NONE;
 
-								Template template = destinationWorld.func_184163_y()
-										.func_200220_a(new ResourceLocation("heb", "savanna7x7_savannatree"));
+								StructureTemplate template = destinationWorld.m_8875_()
+										.m_74341_(new ResourceLocation("heb", "savanna7x7_savannatree"));
 								// A missing template ends the whole call, so any later attempt is
 								// skipped.
 								if (template == null)
 									return false;
-								template.func_237144_a_(world, spawnTo,
-										new PlacementSettings().func_186220_a(rotation).func_189950_a(random)
-												.func_186214_a(mirror)
-												.func_215222_a(BlockIgnoreStructureProcessor.field_215206_c)
-												.func_186218_a(null).func_186222_a(false),
-										random);
+								template.m_74536_(world, spawnTo, spawnTo,
+										new StructurePlaceSettings().m_74379_(rotation).m_74390_(random)
+												.m_74377_(mirror)
+												.m_74383_(BlockIgnoreProcessor.f_74048_)
+												.m_74392_(false),
+										random, 2);
 							}
 						}
 					}
@@ -134,10 +135,9 @@ public class SavannaTree1Structure {
 					return true;
 				}
 			};
-			configuredFeature = feature.func_225566_b_(IFeatureConfig.field_202429_e)
-					.func_227228_a_(Placement.field_215022_h.func_227446_a_(IPlacementConfig.field_202468_e));
+			configuredFeature = feature.m_65815_(FeatureConfiguration.f_67737_);
 			event.getRegistry().register(feature.setRegistryName("savanna_tree_1"));
-			Registry.func_218322_a(WorldGenRegistries.field_243653_e, new ResourceLocation("heb:savanna_tree_1"),
+			Registry.m_122965_(BuiltinRegistries.f_123861_, new ResourceLocation("heb:savanna_tree_1"),
 					configuredFeature);
 		}
 	}

@@ -2,51 +2,53 @@ package heb.world.structure;
 
 import java.util.Random;
 
-import net.minecraft.block.BlockState;
-import net.minecraft.block.Blocks;
-import net.minecraft.util.Mirror;
-import net.minecraft.util.RegistryKey;
-import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.Rotation;
-import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.registry.Registry;
-import net.minecraft.util.registry.WorldGenRegistries;
-import net.minecraft.world.ISeedReader;
-import net.minecraft.world.World;
-import net.minecraft.world.gen.ChunkGenerator;
-import net.minecraft.world.gen.GenerationStage;
-import net.minecraft.world.gen.Heightmap;
-import net.minecraft.world.gen.feature.ConfiguredFeature;
-import net.minecraft.world.gen.feature.Feature;
-import net.minecraft.world.gen.feature.IFeatureConfig;
-import net.minecraft.world.gen.feature.NoFeatureConfig;
-import net.minecraft.world.gen.feature.template.BlockIgnoreStructureProcessor;
-import net.minecraft.world.gen.feature.template.PlacementSettings;
-import net.minecraft.world.gen.feature.template.Template;
-import net.minecraft.world.gen.placement.IPlacementConfig;
-import net.minecraft.world.gen.placement.Placement;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.data.BuiltinRegistries;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.GenerationStep;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.event.world.BiomeLoadingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber
+/**
+ * Not subscribed to any event bus: {@link heb.world.features.SurfaceMangroveTree1Feature}
+ * registers heb:surface_mangrove_tree_1, and a name registered twice is refused.
+ */
 public class SurfaceMangroveTree1Structure {
-	private static Feature<NoFeatureConfig> feature = null;
+	private static Feature<NoneFeatureConfiguration> feature = null;
 	private static ConfiguredFeature<?, ?> configuredFeature = null;
 
-	@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
 	private static class FeatureRegisterHandler {
 		@SubscribeEvent
 		public static void registerFeature(RegistryEvent.Register<Feature<?>> event) {
-			feature = new Feature<NoFeatureConfig>(NoFeatureConfig.field_236558_a_) {
+			feature = new Feature<NoneFeatureConfiguration>(NoneFeatureConfiguration.f_67815_) {
 				@Override
-				public boolean func_241855_a(ISeedReader world, ChunkGenerator generator, Random random, BlockPos pos, NoFeatureConfig config) {
-					final int ci = (pos.func_177958_n() >> 4) << 4;
-					final int ck = (pos.func_177952_p() >> 4) << 4;
-					RegistryKey<World> dimensionType = world.func_201672_e().func_234923_W_();
+				public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
+					WorldGenLevel world = context.m_159774_();
+					Random random = context.m_159776_();
+					BlockPos pos = context.m_159777_();
+					final int ci = (pos.m_123341_() >> 4) << 4;
+					final int ck = (pos.m_123343_() >> 4) << 4;
+					ResourceKey<Level> dimensionType = world.m_6018_().m_46472_();
 					boolean dimensionCriteria = false;
-					if (dimensionType == World.field_234918_g_)
+					if (dimensionType == Level.f_46428_)
 						dimensionCriteria = true;
 					if (!dimensionCriteria)
 						return false;
@@ -61,18 +63,18 @@ public class SurfaceMangroveTree1Structure {
 							int k = ck + 0 + random.nextInt(16);
 							// The heightmap gives the first free height above the floor, so one
 							// lower is the top floor block, which may be under water.
-							int j = world.func_201676_a(Heightmap.Type.OCEAN_FLOOR_WG, i, k);
+							int j = world.m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, i, k);
 							// look at the block just below the surface height
 							j--;
-							BlockState blockAt = world.func_180495_p(new BlockPos(i, j, k));
+							BlockState blockAt = world.m_8055_(new BlockPos(i, j, k));
 							boolean blockCriteria = false;
-							if (blockAt.func_177230_c() == Blocks.field_196658_i)
+							if (blockAt.m_60734_() == Blocks.f_50440_)
 								blockCriteria = true;
 							// Three block types are accepted as ground; matching any of them is
 							// enough.
-							if (blockAt.func_177230_c() == Blocks.field_150346_d)
+							if (blockAt.m_60734_() == Blocks.f_50493_)
 								blockCriteria = true;
-							if (blockAt.func_177230_c() == Blocks.field_150355_j)
+							if (blockAt.m_60734_() == Blocks.f_49990_)
 								blockCriteria = true;
 							if (blockCriteria) {
 								Rotation rotation = Rotation.NONE;
@@ -80,18 +82,18 @@ public class SurfaceMangroveTree1Structure {
 								// Shifts the origin back 15 on x and z, with no vertical offset,
 								// so the template's bottom layer replaces the found block.
 								BlockPos spawnTo = new BlockPos(i -15, j +0, k -15);
-								double x = spawnTo.func_177958_n();
-								double y = spawnTo.func_177956_o();
-								double z = spawnTo.func_177952_p();
-								Template template = world.func_201672_e().func_184163_y().func_200220_a(new ResourceLocation("heb", "swamp15x19_mangrovetree1"));
+								double x = spawnTo.m_123341_();
+								double y = spawnTo.m_123342_();
+								double z = spawnTo.m_123343_();
+								StructureTemplate template = world.m_6018_().m_8875_().m_74341_(new ResourceLocation("heb", "swamp15x19_mangrovetree1"));
 								// A missing template ends the whole call with false, skipping any
 								// remaining attempts.
 								if (template == null)
 									return false;
-								template.func_237144_a_(world, spawnTo,
-										new PlacementSettings().func_186220_a(rotation).func_189950_a(random).func_186214_a(mirror).func_215222_a(BlockIgnoreStructureProcessor.field_215206_c)
-												.func_186218_a(null).func_186222_a(false),
-										random);
+								template.m_74536_(world, spawnTo, spawnTo,
+										new StructurePlaceSettings().m_74379_(rotation).m_74390_(random).m_74377_(mirror).m_74383_(BlockIgnoreProcessor.f_74048_)
+												.m_74392_(false),
+										random, 2);
 							}
 						}
 					}
@@ -99,12 +101,11 @@ public class SurfaceMangroveTree1Structure {
 					return true;
 				}
 			};
-			// The wrapping placement decides where pos falls; the chunk math above only needs pos
-			// inside the target chunk.
-			configuredFeature = feature.func_225566_b_(IFeatureConfig.field_202429_e).func_227228_a_(Placement.field_215022_h.func_227446_a_(IPlacementConfig.field_202468_e));
+			// The chunk math above only needs pos inside the target chunk.
+			configuredFeature = feature.m_65815_(FeatureConfiguration.f_67737_);
 			event.getRegistry().register(feature.setRegistryName("surface_mangrove_tree_1"));
 			// Registered under the same name as the feature; the biome hook returns this field.
-			Registry.func_218322_a(WorldGenRegistries.field_243653_e, new ResourceLocation("heb:surface_mangrove_tree_1"), configuredFeature);
+			Registry.m_122965_(BuiltinRegistries.f_123861_, new ResourceLocation("heb:surface_mangrove_tree_1"), configuredFeature);
 		}
 	}
 
@@ -118,6 +119,6 @@ public class SurfaceMangroveTree1Structure {
 		if (!biomeCriteria)
 			return;
 		// The supplier reads the field at call time, so the value set during registration is used.
-		event.getGeneration().getFeatures(GenerationStage.Decoration.SURFACE_STRUCTURES).add(() -> configuredFeature);
+		event.getGeneration().getFeatures(GenerationStep.Decoration.SURFACE_STRUCTURES).add(() -> configuredFeature);
 	}
 }

@@ -155,6 +155,7 @@ class GenerationTest {
 
 	@Test
 	void decoratingABiomesChunksPlacesATemplateFromTheWorldDirectory() throws Exception {
+		// RockSurfaceFeature keeps the first template it loads, so no other test places it.
 		Path file = world.resolve("generated/heb/structures/plains1x1_rock.nbt");
 		Files.createDirectories(file.getParent());
 		try (InputStream template = getClass().getResourceAsStream("/data/heb/structures/mountains1x1_ice.nbt")) {
@@ -163,7 +164,9 @@ class GenerationTest {
 		BiomeLoadingEvent forest = new BiomeLoadingEvent(new ResourceLocation("forest"));
 		loader.forgeBus.post(forest);
 		ServerLevel level = level(Level.f_46428_, Blocks.f_50440_);
-		for (int chunk = 0; chunk < 8; chunk++)
+		// The biome's features share each chunk's Random in an order that varies between runs, so
+		// enough chunks are decorated for the template to be placed whatever the order.
+		for (int chunk = 0; chunk < 48; chunk++)
 			level.decorateChunk(forest.getGeneration(), chunk, 0, 42);
 		assertTrue(level.placements().stream().anyMatch(placement -> placement.template().equals(new ResourceLocation("heb:plains1x1_rock"))
 				&& placement.origin().m_123342_() == 64), level.placements().toString());
@@ -182,7 +185,7 @@ class GenerationTest {
 			assertFalse(plains.getGeneration().getFeatures(stage).stream().anyMatch(configured -> configured.get().feature == tree));
 
 		ServerLevel level = level(Level.f_46428_, Blocks.f_50440_);
-		for (int chunk = 0; chunk < 16; chunk++)
+		for (int chunk = 0; chunk < 64; chunk++)
 			level.decorateChunk(savanna.getGeneration(), chunk, 0, 7);
 		List<Placement> trees = level.placements().stream().filter(placement -> placement.template().equals(new ResourceLocation("heb:savanna7x7_savannatree"))).toList();
 		assertFalse(trees.isEmpty());

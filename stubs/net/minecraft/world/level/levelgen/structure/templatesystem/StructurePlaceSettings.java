@@ -7,13 +7,11 @@ import java.util.Random;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 
-/** Stand-in for Minecraft 1.17.1, not the game. */
+/** Stand-in for Minecraft 1.17.1, not the game: the random and ignore-entities settings are taken and not kept, as nothing reads them. */
 public class StructurePlaceSettings {
 	private Mirror mirror = Mirror.NONE;
 	private Rotation rotation = Rotation.NONE;
-	private Random random;
 	private final List<StructureProcessor> processors = new ArrayList<>();
-	private boolean ignoreEntities;
 
 	public StructurePlaceSettings m_74377_(Mirror mirror) {
 		this.mirror = mirror;
@@ -26,7 +24,6 @@ public class StructurePlaceSettings {
 	}
 
 	public StructurePlaceSettings m_74390_(Random random) {
-		this.random = random;
 		return this;
 	}
 
@@ -36,7 +33,6 @@ public class StructurePlaceSettings {
 	}
 
 	public StructurePlaceSettings m_74392_(boolean ignoreEntities) {
-		this.ignoreEntities = ignoreEntities;
 		return this;
 	}
 

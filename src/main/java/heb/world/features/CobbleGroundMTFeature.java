@@ -82,10 +82,9 @@ public class CobbleGroundMTFeature extends Feature<NoneFeatureConfiguration> {
 				// Spawn template based on base block
 				if(base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(x, y, z)).m_60734_())) {
 				BlockPos spawnTo = new BlockPos(x + 0, y + 0, z + 0);
-				// Mirror is drawn from its first two constants, and Rotation only from its first
-				// three, so the fourth rotation is never picked. The same random source also
-				// drives placement.
-				if(this.template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74046_).m_74392_(false), context.m_159776_(), 2))
+				// Mirror and Rotation are each drawn from all of their constants. The same random
+				// source also drives placement.
+				if(this.template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74046_).m_74392_(false), context.m_159776_(), 2))
 				anyPlaced = true;
 				}
 			}

@@ -68,11 +68,11 @@ public class Cobblesmallmt4Feature extends Feature<NoneFeatureConfiguration> {
 				j--;
 				if (this.base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(i, j, k)).m_60734_())) {
 					BlockPos spawnTo = new BlockPos(i + 0, j + 1, k + 0);
-					// The template goes at the ground plus 1, with mirror 0..1 and rotation 0..2
+					// The template goes at the ground plus 1, with mirror 0..2 and rotation 0..3
 					// chosen at random.
 					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
-							(new StructurePlaceSettings()).m_74377_(Mirror.values()[context.m_159776_().nextInt(2)])
-									.m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+							(new StructurePlaceSettings()).m_74377_(Mirror.values()[context.m_159776_().nextInt(3)])
+									.m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_())
 									.m_74383_(BlockIgnoreProcessor.f_74046_).m_74392_(false),
 							context.m_159776_(),
 							2))

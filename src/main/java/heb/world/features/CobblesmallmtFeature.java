@@ -66,11 +66,11 @@ public class CobblesmallmtFeature extends Feature<NoneFeatureConfiguration> {
 				j--;
 				if (this.base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(i, j, k)).m_60734_())) {
 					BlockPos spawnTo = new BlockPos(i + 0, j + 1, k + 0);
-					// Uses a random mirror 0..1 and rotation 0..2. Success on any attempt sets
+					// Uses a random mirror 0..2 and rotation 0..3. Success on any attempt sets
 					// anyPlaced.
 					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
-							(new StructurePlaceSettings()).m_74377_(Mirror.values()[context.m_159776_().nextInt(2)])
-									.m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+							(new StructurePlaceSettings()).m_74377_(Mirror.values()[context.m_159776_().nextInt(3)])
+									.m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_())
 									.m_74383_(BlockIgnoreProcessor.f_74046_).m_74392_(false),
 							context.m_159776_(),
 							2))

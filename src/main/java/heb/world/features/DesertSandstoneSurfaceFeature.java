@@ -82,9 +82,9 @@ public class DesertSandstoneSurfaceFeature extends Feature<NoneFeatureConfigurat
 						// The +1 undoes the step down, so the template starts on the surface,
 						// resting on the checked block.
 						BlockPos spawnTo = new BlockPos(x + 0, y + 1, z + 0);
-						// Only the first two mirror values and the first three rotation values can
-						// be picked. Each attempt rolls its own.
-						if(this.template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
+						// Any mirror value and any rotation value can be picked. Each attempt rolls its
+						// own.
+						if(this.template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
 							IS_PLACED = true;
 						}
 					}

@@ -62,9 +62,9 @@ public class EndIsland7Feature extends Feature<NoneFeatureConfiguration> {
 				// x and z are shifted back by 6 to move the template corner. For example, a
 				// surface height of 60 with a roll of 10 gives y 86, so the corner lands at 107.
 				BlockPos spawnTo = new BlockPos(x - 6, y + 21, z - 6);
-				// The mirror index is 0..1 and the rotation index is 0..2, so only those enum
-				// entries can be chosen. Keep the draw order unchanged, or seeded results move.
-				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+				// The mirror index is 0..2 and the rotation index is 0..3, so every enum entry can
+				// be chosen. Keep the draw order unchanged, or seeded results move.
+				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_())
 						.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
 					anyPlaced = true;
 				}

@@ -64,9 +64,9 @@ public class EndIsland8Feature extends Feature<NoneFeatureConfiguration> {
 				// The lift is smaller than in the sibling features. For example, a height of 60
 				// and a roll of 5 give y 81, so the corner sits at 91, with x and z pulled back 6.
 				BlockPos spawnTo = new BlockPos(x - 6, y + 10, z - 6);
-				// Only mirror indices 0..1 and rotation indices 0..2 can occur. Reordering these
+				// Mirror indices 0..2 and rotation indices 0..3 can occur. Reordering these
 				// draws changes placement for the same seed.
-				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_())
 						.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
 					anyPlaced = true;
 				}

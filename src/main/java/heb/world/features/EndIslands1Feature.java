@@ -62,9 +62,9 @@ public class EndIslands1Feature extends Feature<NoneFeatureConfiguration> {
 				// For example, a height of 50 with a roll of 0 gives y 66, so the corner lands at
 				// 87. x and z are shifted back by 6.
 				BlockPos spawnTo = new BlockPos(x - 6, y + 21, z - 6);
-				// Mirror indices 0..1 and rotation indices 0..2 are the only ones reachable.
+				// Mirror indices 0..2 and rotation indices 0..3 are all reachable.
 				// Changing the draw order alters seeded placement.
-				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_())
 						.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
 					anyPlaced = true;
 				}

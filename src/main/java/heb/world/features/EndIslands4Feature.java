@@ -63,9 +63,9 @@ public class EndIslands4Feature extends Feature<NoneFeatureConfiguration> {
 				// with a roll of 20 gives y 96, so the corner lands at 140. x and z are shifted
 				// back by 6.
 				BlockPos spawnTo = new BlockPos(x - 6, y + 44, z - 6);
-				// The mirror draw covers indices 0..1 and the rotation draw covers 0..2. Keep the
+				// The mirror draw covers indices 0..2 and the rotation draw covers 0..3. Keep the
 				// order to preserve seeded results.
-				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_())
 						.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
 					anyPlaced = true;
 				}

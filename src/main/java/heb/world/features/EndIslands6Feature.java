@@ -61,9 +61,9 @@ public class EndIslands6Feature extends Feature<NoneFeatureConfiguration> {
 				// For example, a height of 55 with a roll of 12 gives y 83, so the corner sits at
 				// 104. x and z are pulled back by 6.
 				BlockPos spawnTo = new BlockPos(x - 6, y + 21, z - 6);
-				// Mirror indices 0..1 and rotation indices 0..2 are the only reachable values.
+				// Mirror indices 0..2 and rotation indices 0..3 are all reachable.
 				// Reordering the draws changes seeded output.
-				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_())
 						.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
 					anyPlaced = true;
 				}

@@ -65,11 +65,10 @@ public class EndSpikeFeature extends Feature<NoneFeatureConfiguration> {
 					// The corner sits on the sampled column itself, not centred, and 5 below the
 					// top block, so the template's lower part is sunk into the ground.
 					BlockPos spawnTo = new BlockPos((int) (x + 0), (int) (y - 5), (int) (z + 0));
-					// nextInt(2) only picks the first two Mirror values, and nextInt(3) only the
-					// first three Rotation values. The last rotation is never chosen.
+					// The draws cover every Mirror value and every Rotation value.
 					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
-							new StructurePlaceSettings().m_74377_(Mirror.values()[(int) context.m_159776_().nextInt(1 - 0 + 1)])
-									.m_74379_(Rotation.values()[(int) context.m_159776_().nextInt(2 - 0 + 1)]).m_74390_(context.m_159776_())
+							new StructurePlaceSettings().m_74377_(Mirror.values()[(int) context.m_159776_().nextInt(2 - 0 + 1)])
+									.m_74379_(Rotation.values()[(int) context.m_159776_().nextInt(3 - 0 + 1)]).m_74390_(context.m_159776_())
 									.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false),
 							context.m_159776_(), 2))
 						anyPlaced = true;

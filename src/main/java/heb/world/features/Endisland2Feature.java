@@ -61,10 +61,9 @@ public class Endisland2Feature extends Feature<NoneFeatureConfiguration> {
 				j += context.m_159776_().nextInt(50) + 16;
 				// Shifts x and z by -6 so the sampled column sits at offset 6 inside the template.
 				BlockPos spawnTo = new BlockPos(i - 6, j + 0, k - 6);
-				// Mirror picks one of the first two enum values. Rotation picks only the first
-				// three of the four values, so a quarter turn counter-clockwise is never chosen.
-				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)])
-						.m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2))
+				// Mirror picks one of its three enum values and Rotation one of its four.
+				if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)])
+						.m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2))
 					anyPlaced = true;
 			}
 			return anyPlaced;

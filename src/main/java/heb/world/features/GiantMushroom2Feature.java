@@ -71,11 +71,11 @@ public class GiantMushroom2Feature extends Feature<NoneFeatureConfiguration> {
 					// Sinks the template origin 5 blocks below the base block, so its lowest
 					// layers sit in the ground.
 					BlockPos spawnTo = new BlockPos(i + 0, j - 5, k + 0);
-					// Mirror and rotation are taken from the first 2 and first 3 enum values only.
+					// Mirror and rotation are taken from all of their enum values.
 					// The value 2 is passed straight through as the update flag.
 					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
-							new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)])
-									.m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+							new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)])
+									.m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_())
 									.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2))
 						anyPlaced = true;
 				}

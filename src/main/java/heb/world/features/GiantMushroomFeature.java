@@ -68,11 +68,10 @@ public class GiantMushroomFeature extends Feature<NoneFeatureConfiguration> {
 				if (base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(i, j, k)).m_60734_())) {
 					// Sinks the origin 5 blocks below the base block.
 					BlockPos spawnTo = new BlockPos(i + 0, j - 5, k + 0);
-					// Mirror and rotation are random, drawn from the first 2 and first 3 enum
-					// values.
+					// Mirror and rotation are random, drawn from all of their enum values.
 					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
-							new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2)])
-									.m_74379_(Rotation.values()[context.m_159776_().nextInt(3)]).m_74390_(context.m_159776_())
+							new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)])
+									.m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_())
 									.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2))
 						anyPlaced = true;
 				}

@@ -73,9 +73,9 @@ public class EndBush1Feature extends Feature<NoneFeatureConfiguration> {
 					// template therefore starts on top of the tested block, not inside it. For
 					// example, a tested block at (10, 64, 20) gives an origin of (9, 65, 19).
 					BlockPos spawnTo = new BlockPos(i - 1, j + 1, k - 1);
-					// Mirror and rotation each come from all of their enum constants. The random source is consumed in a fixed order: mirror, then
-					// rotation, then placement. Reordering these calls changes the results for the
-					// same seed.
+					// Mirror and rotation each come from all of their enum constants. The random
+					// source is consumed in a fixed order: mirror, then rotation, then placement.
+					// Reordering these calls changes the results for the same seed.
 					if (this.template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
 						anyPlaced = true;
 					}

@@ -40,7 +40,7 @@ public class GiantBirchTreeSurfaceFeature extends Feature<NoneFeatureConfigurati
     public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
         boolean dimensionCriteria = false;
         // Any other dimension returns here, before the template lookup or any random draw.
-        ResourceKey<Level> dimensionType = ((Level) context.m_159774_().m_6018_()).m_46472_();
+        ResourceKey<Level> dimensionType = context.m_159774_().m_6018_().m_46472_();
         if (dimensionType == Level.f_46428_)
             dimensionCriteria = true;
         if (dimensionCriteria == false)

@@ -27,7 +27,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
  * base_blocks.
  */
 public class SnowyTreeFeature extends Feature<NoneFeatureConfiguration> {
-    public static final SnowyTreeFeature FEATURE = (SnowyTreeFeature) (Object) new SnowyTreeFeature().setRegistryName("heb:snowy_tree");
+    public static final SnowyTreeFeature FEATURE = (SnowyTreeFeature) new SnowyTreeFeature().setRegistryName("heb:snowy_tree");
     public static final ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
     public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("mountains"), new ResourceLocation("snowy_mountains"), new ResourceLocation("mountain_edge"));
     /**

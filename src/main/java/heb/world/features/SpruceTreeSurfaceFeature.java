@@ -26,7 +26,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
  * accepts one base block and uses a wider range of attempt counts.
  */
 public class SpruceTreeSurfaceFeature extends Feature<NoneFeatureConfiguration> {
-    public static final SpruceTreeSurfaceFeature FEATURE = (SpruceTreeSurfaceFeature) (Object) new SpruceTreeSurfaceFeature().setRegistryName("heb:spruce_tree_surface");
+    public static final SpruceTreeSurfaceFeature FEATURE = (SpruceTreeSurfaceFeature) new SpruceTreeSurfaceFeature().setRegistryName("heb:spruce_tree_surface");
     public static final ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
     public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("taiga_mountains"), new ResourceLocation("giant_tree_taiga"), new ResourceLocation("giant_tree_taiga_hills"), new ResourceLocation("snowy_taiga_hills"), new ResourceLocation("giant_spruce_taiga"), new ResourceLocation("taiga"), new ResourceLocation("wooded_mountains"), new ResourceLocation("taiga_hills"), new ResourceLocation("snowy_taiga"), new ResourceLocation("giant_spruce_taiga_hills"));
     /**

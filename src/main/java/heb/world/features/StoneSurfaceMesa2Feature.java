@@ -26,7 +26,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
  * no x/z offset and starts at the surface block.
  */
 public class StoneSurfaceMesa2Feature extends Feature<NoneFeatureConfiguration> {
-    public static final StoneSurfaceMesa2Feature FEATURE = (StoneSurfaceMesa2Feature) (Object) new StoneSurfaceMesa2Feature().setRegistryName("heb:stone_surface_mesa_2");
+    public static final StoneSurfaceMesa2Feature FEATURE = (StoneSurfaceMesa2Feature) new StoneSurfaceMesa2Feature().setRegistryName("heb:stone_surface_mesa_2");
     public static final ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
     public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("badlands"), new ResourceLocation("badlands_plateau"), new ResourceLocation("wooded_badlands_plateau"), new ResourceLocation("eroded_badlands"), new ResourceLocation("modified_wooded_badlands_plateau"));
     /**

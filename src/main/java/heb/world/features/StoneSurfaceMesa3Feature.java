@@ -26,7 +26,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
  * block higher, above the surface.
  */
 public class StoneSurfaceMesa3Feature extends Feature<NoneFeatureConfiguration> {
-    public static final StoneSurfaceMesa3Feature FEATURE = (StoneSurfaceMesa3Feature) (Object) new StoneSurfaceMesa3Feature().setRegistryName("heb:stone_surface_mesa_3");
+    public static final StoneSurfaceMesa3Feature FEATURE = (StoneSurfaceMesa3Feature) new StoneSurfaceMesa3Feature().setRegistryName("heb:stone_surface_mesa_3");
     public static final ConfiguredFeature<?, ?> CONFIGURED_FEATURE = FEATURE.m_65815_(FeatureConfiguration.f_67737_);
     public static final Set<ResourceLocation> GENERATE_BIOMES = Set.of(new ResourceLocation("badlands"), new ResourceLocation("badlands_plateau"), new ResourceLocation("wooded_badlands_plateau"), new ResourceLocation("eroded_badlands"), new ResourceLocation("modified_wooded_badlands_plateau"));
     /**

@@ -48,8 +48,8 @@ public class AbandonedTrainSurfaceMesa2Feature extends Feature<NoneFeatureConfig
 		}
 		if (this.template == null)
 			return false;
-		// nextInt(1e6)+1 gives 1..1,000,000, so 15000 means a 1.5% chance per call.
-		if (context.m_159776_().nextInt((int) 1e6) + 1 <= 15000) {
+		// nextInt(1000000)+1 gives 1..1,000,000, so 15000 means a 1.5% chance per call.
+		if (context.m_159776_().nextInt(1000000) + 1 <= 15000) {
 			boolean anyPlaced = false;
 			// nextInt(1)+1 is always 1, so at most one placement is tried.
 			int count = context.m_159776_().nextInt(1 - 1 + 1) + 1;

@@ -49,7 +49,7 @@ public class AbandonedTrainSurfaceMesaFeature extends Feature<NoneFeatureConfigu
 		if (this.template == null)
 			return false;
 		// 10500 out of 1..1,000,000 gives about a 1.05% chance per call.
-		if (context.m_159776_().nextInt((int) 1e6) + 1 <= 10500) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 10500) {
 			boolean anyPlaced = false;
 			// The range 1..1 means exactly one placement is tried.
 			int count = context.m_159776_().nextInt(1 - 1 + 1) + 1;

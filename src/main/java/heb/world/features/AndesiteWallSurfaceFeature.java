@@ -53,7 +53,7 @@ public class AndesiteWallSurfaceFeature extends Feature<NoneFeatureConfiguration
 		if (this.template == null)
 			return false;
 		// 100000 out of 1..1,000,000 gives a 10% chance that this call places anything.
-		if (context.m_159776_().nextInt((int) 1e6) + 1 <= 100000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 100000) {
 			boolean anyPlaced = false;
 			// nextInt(8)+1 gives 1..8 attempts; for example, a roll of 7 gives 8.
 			int count = context.m_159776_().nextInt(8 - 1 + 1) + 1;

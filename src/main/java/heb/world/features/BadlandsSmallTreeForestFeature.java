@@ -50,7 +50,7 @@ public class BadlandsSmallTreeForestFeature extends Feature<NoneFeatureConfigura
 		if (this.template == null)
 			return false;
 		// 300000 out of 1..1,000,000 gives a 30% chance per call.
-		if (context.m_159776_().nextInt((int) 1e6) + 1 <= 300000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 300000) {
 			boolean anyPlaced = false;
 			// nextInt(4)+13 gives 13..16 attempts in one call.
 			int count = context.m_159776_().nextInt(16 - 13 + 1) + 13;

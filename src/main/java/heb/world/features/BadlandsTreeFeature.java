@@ -50,7 +50,7 @@ public class BadlandsTreeFeature extends Feature<NoneFeatureConfiguration> {
 		if (this.template == null)
 			return false;
 		// 100000 out of 1..1,000,000 gives a 10% chance per call.
-		if (context.m_159776_().nextInt((int) 1e6) + 1 <= 100000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 100000) {
 			boolean anyPlaced = false;
 			// 13..16 attempts are made when the 10% roll passes.
 			int count = context.m_159776_().nextInt(16 - 13 + 1) + 13;

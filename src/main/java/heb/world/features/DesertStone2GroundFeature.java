@@ -54,7 +54,7 @@ public class DesertStone2GroundFeature extends Feature<NoneFeatureConfiguration>
 			return false;
 		
 		// spawn chance per chunk, out of 1,000,000
-		if (context.m_159776_().nextInt((int) 1e6) + 1 <= 300000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 300000) {
 			boolean anyPlaced = false;
 			// One to sixteen attempts.
 			int count = context.m_159776_().nextInt(16) + 1;

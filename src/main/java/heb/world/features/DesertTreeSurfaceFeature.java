@@ -56,7 +56,7 @@ public class DesertTreeSurfaceFeature extends Feature<NoneFeatureConfiguration> 
 			return false;
 		
 		// spawn chance per chunk, out of 1,000,000
-		if (context.m_159776_().nextInt((int) 1e6) + 1 <= 50000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 50000) {
 			boolean anyPlaced = false;
 			// nextInt(1) always returns 0, so there is exactly one attempt; the call still
 			// consumes a random value.

@@ -57,7 +57,7 @@ public class DirtSurfaceMesaFeature extends Feature<NoneFeatureConfiguration> {
 			return false;
 		
 		// spawn chance per chunk, out of 1,000,000
-		if (context.m_159776_().nextInt((int) 1e6) + 1 <= 200000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 200000) {
 			boolean anyPlaced = false;
 			// One to sixteen attempts; an attempt over any block not in base_blocks is skipped.
 			int count = context.m_159776_().nextInt(16) + 1;

@@ -48,17 +48,17 @@ public class EndIsland7Feature extends Feature<NoneFeatureConfiguration> {
 		if (template == null)
 			return false;
 		// The roll is 1..1000000, so 25000 or less passes 2.5% of the time.
-		if ((int) (context.m_159776_().nextInt((int) (1000000)) + 1) <= 25000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 25000) {
 			boolean anyPlaced = false;
 			// nextInt(1) is always 0, so count is always 1. The draw still advances the random
 			// source, so removing it shifts every later roll for the same seed.
-			int count = (int) (context.m_159776_().nextInt(1 - 1 + 1) + 1);
+			int count = context.m_159776_().nextInt(1 - 1 + 1) + 1;
 			for (int i = 0; i < count; i++) {
-				int x = (int) (context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1));
-				int z = (int) (context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1));
+				int x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
+				int z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
 				int y = context.m_159774_().m_6924_(Heightmap.Types.WORLD_SURFACE_WG, x, z);
 				// The base is 16..65 blocks above the generation surface heightmap at (x, z).
-				y += (int) (context.m_159776_().nextInt(50)) + 16;
+				y += context.m_159776_().nextInt(50) + 16;
 				// x and z are shifted back by 6 to move the template corner. For example, a
 				// surface height of 60 with a roll of 10 gives y 86, so the corner lands at 107.
 				BlockPos spawnTo = new BlockPos(x - 6, y + 21, z - 6);

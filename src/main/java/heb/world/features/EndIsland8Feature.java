@@ -49,18 +49,18 @@ public class EndIsland8Feature extends Feature<NoneFeatureConfiguration> {
 			return false;
 		// The roll is 1..1000000, and values of 25000 or less pass, which is a 2.5% chance per
 		// call.
-		if ((int) (context.m_159776_().nextInt((int) (1000000)) + 1) <= 25000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 25000) {
 			boolean anyPlaced = false;
 			// nextInt(1) is always 0, so exactly one placement is attempted. The draw still
 			// consumes randomness, so removing it changes every later roll for a given seed.
-			int count = (int) (context.m_159776_().nextInt(1 - 1 + 1) + 1);
+			int count = context.m_159776_().nextInt(1 - 1 + 1) + 1;
 			for (int i = 0; i < count; i++) {
 				// The random offset is 0..15 from the origin x. z below works the same way.
-				int x = (int) (context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1));
-				int z = (int) (context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1));
+				int x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
+				int z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
 				int y = context.m_159774_().m_6924_(Heightmap.Types.WORLD_SURFACE_WG, x, z);
 				// This lifts the base 16..65 blocks above the generation surface heightmap.
-				y += (int) (context.m_159776_().nextInt(50)) + 16;
+				y += context.m_159776_().nextInt(50) + 16;
 				// The lift is smaller than in the sibling features. For example, a height of 60
 				// and a roll of 5 give y 81, so the corner sits at 91, with x and z pulled back 6.
 				BlockPos spawnTo = new BlockPos(x - 6, y + 10, z - 6);

@@ -47,18 +47,18 @@ public class EndIslands1Feature extends Feature<NoneFeatureConfiguration> {
 			return false;
 		// The roll is 1..1000000, and values of 100000 or less pass. That is a 10% chance, four
 		// times the 2.5% used by the midlands and highlands islands.
-		if ((int) (context.m_159776_().nextInt((int) (1000000)) + 1) <= 100000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 100000) {
 			boolean anyPlaced = false;
 			// nextInt(1) always yields 0, so count is 1. The draw is still consumed, which keeps
 			// later seeded rolls in their current positions.
-			int count = (int) (context.m_159776_().nextInt(1 - 1 + 1) + 1);
+			int count = context.m_159776_().nextInt(1 - 1 + 1) + 1;
 			for (int i = 0; i < count; i++) {
 				// The random offset is 0..15 from the origin x. z below works the same way.
-				int x = (int) (context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1));
-				int z = (int) (context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1));
+				int x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
+				int z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
 				int y = context.m_159774_().m_6924_(Heightmap.Types.WORLD_SURFACE_WG, x, z);
 				// This sets a height 16..65 above the generation surface heightmap.
-				y += (int) (context.m_159776_().nextInt(50)) + 16;
+				y += context.m_159776_().nextInt(50) + 16;
 				// For example, a height of 50 with a roll of 0 gives y 66, so the corner lands at
 				// 87. x and z are shifted back by 6.
 				BlockPos spawnTo = new BlockPos(x - 6, y + 21, z - 6);

@@ -46,18 +46,18 @@ public class EndIslands5Feature extends Feature<NoneFeatureConfiguration> {
 		if (template == null)
 			return false;
 		// The roll is 1..1000000, and values of 25000 or less pass, a 2.5% chance per call.
-		if ((int) (context.m_159776_().nextInt((int) (1000000)) + 1) <= 25000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 25000) {
 			boolean anyPlaced = false;
 			// nextInt(1) is always 0, so count is fixed at 1. The draw remains because removing it
 			// would shift every following seeded roll.
-			int count = (int) (context.m_159776_().nextInt(1 - 1 + 1) + 1);
+			int count = context.m_159776_().nextInt(1 - 1 + 1) + 1;
 			for (int i = 0; i < count; i++) {
 				// The offset is 0..15 on x, and the line below applies the same to z.
-				int x = (int) (context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1));
-				int z = (int) (context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1));
+				int x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
+				int z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
 				int y = context.m_159774_().m_6924_(Heightmap.Types.WORLD_SURFACE_WG, x, z);
 				// This gives a height 16..65 above the generation surface heightmap.
-				y += (int) (context.m_159776_().nextInt(50)) + 16;
+				y += context.m_159776_().nextInt(50) + 16;
 				// For example, a height of 40 with a roll of 30 gives y 86, so the corner lands at
 				// 107. x and z are shifted back by 6.
 				BlockPos spawnTo = new BlockPos(x - 6, y + 21, z - 6);

@@ -46,18 +46,18 @@ public class EndIslands6Feature extends Feature<NoneFeatureConfiguration> {
 		if (template == null)
 			return false;
 		// The roll is 1..1000000, and values of 25000 or less pass, giving a 2.5% chance.
-		if ((int) (context.m_159776_().nextInt((int) (1000000)) + 1) <= 25000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 25000) {
 			boolean anyPlaced = false;
 			// nextInt(1) always returns 0, so a single attempt is made. The draw is kept because
 			// seeded results depend on the number of draws.
-			int count = (int) (context.m_159776_().nextInt(1 - 1 + 1) + 1);
+			int count = context.m_159776_().nextInt(1 - 1 + 1) + 1;
 			for (int i = 0; i < count; i++) {
 				// The random offset is 0..15 from the origin x. z below works the same way.
-				int x = (int) (context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1));
-				int z = (int) (context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1));
+				int x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
+				int z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
 				int y = context.m_159774_().m_6924_(Heightmap.Types.WORLD_SURFACE_WG, x, z);
 				// This raises the base 16..65 blocks above the generation surface heightmap.
-				y += (int) (context.m_159776_().nextInt(50)) + 16;
+				y += context.m_159776_().nextInt(50) + 16;
 				// For example, a height of 55 with a roll of 12 gives y 83, so the corner sits at
 				// 104. x and z are pulled back by 6.
 				BlockPos spawnTo = new BlockPos(x - 6, y + 21, z - 6);

@@ -54,7 +54,7 @@ public class EndMushroom2Feature extends Feature<NoneFeatureConfiguration> {
 		if (context.m_159776_().nextInt(1000000 - 1 + 1) + 1 <= 200000) {
 			boolean anyPlaced = false;
 			// nextInt(1) is always 0, so this loop runs exactly once.
-			for (int a = 0, _iterIdx = (int) (context.m_159776_().nextInt(1 - 1 + 1) + 1); a < _iterIdx; a++) {
+			for (int a = 0, _iterIdx = context.m_159776_().nextInt(1 - 1 + 1) + 1; a < _iterIdx; a++) {
 				x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
 				z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
 				// The heightmap gives the first free height above the column, so y - 1 below is
@@ -67,7 +67,7 @@ public class EndMushroom2Feature extends Feature<NoneFeatureConfiguration> {
 					// Shifting by 6 puts the template's corner 6 blocks back on x and z. For a
 					// 13-wide footprint (12 / 2 = 6), this centres it on the sampled column, one
 					// block above the base.
-					BlockPos spawnTo = new BlockPos((int) (x - 6), (int) (y + 1), (int) (z - 6));
+					BlockPos spawnTo = new BlockPos(x - 6, y + 1, z - 6);
 					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
 							new StructurePlaceSettings().m_74377_(Mirror.NONE).m_74379_(Rotation.NONE)
 									.m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false),

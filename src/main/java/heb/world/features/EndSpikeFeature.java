@@ -55,7 +55,7 @@ public class EndSpikeFeature extends Feature<NoneFeatureConfiguration> {
 			boolean anyPlaced = false;
 			// nextInt(6) + 1 gives 1 to 6 attempts. Each attempt samples its own column within the
 			// 16x16 area from the origin.
-			for (int a = 0, _iterIdx = (int) (context.m_159776_().nextInt(6 - 1 + 1) + 1); a < _iterIdx; a++) {
+			for (int a = 0, _iterIdx = context.m_159776_().nextInt(6 - 1 + 1) + 1; a < _iterIdx; a++) {
 				x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
 				z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
 				y = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, x, z);
@@ -64,11 +64,11 @@ public class EndSpikeFeature extends Feature<NoneFeatureConfiguration> {
 				if (base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(x, y, z)).m_60734_())) {
 					// The corner sits on the sampled column itself, not centred, and 5 below the
 					// top block, so the template's lower part is sunk into the ground.
-					BlockPos spawnTo = new BlockPos((int) (x + 0), (int) (y - 5), (int) (z + 0));
+					BlockPos spawnTo = new BlockPos(x + 0, y - 5, z + 0);
 					// The draws cover every Mirror value and every Rotation value.
 					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
-							new StructurePlaceSettings().m_74377_(Mirror.values()[(int) context.m_159776_().nextInt(2 - 0 + 1)])
-									.m_74379_(Rotation.values()[(int) context.m_159776_().nextInt(3 - 0 + 1)]).m_74390_(context.m_159776_())
+							new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(2 - 0 + 1)])
+									.m_74379_(Rotation.values()[context.m_159776_().nextInt(3 - 0 + 1)]).m_74390_(context.m_159776_())
 									.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false),
 							context.m_159776_(), 2))
 						anyPlaced = true;

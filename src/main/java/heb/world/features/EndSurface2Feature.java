@@ -57,7 +57,7 @@ public class EndSurface2Feature extends Feature<NoneFeatureConfiguration> {
 			boolean anyPlaced = false;
 			// nextInt(1) is always 0, so there are always exactly 16 attempts, each at its own
 			// random column within 16x16.
-			for (int a = 0, _iterIdx = (int) (context.m_159776_().nextInt(1 - 1 + 1) + 16); a < _iterIdx; a++) {
+			for (int a = 0, _iterIdx = context.m_159776_().nextInt(1 - 1 + 1) + 16; a < _iterIdx; a++) {
 				x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
 				z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
 				// WORLD_SURFACE_WG counts any non-air block as surface, so y - 1 below is the top
@@ -69,7 +69,7 @@ public class EndSurface2Feature extends Feature<NoneFeatureConfiguration> {
 				if (base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(x, y, z)).m_60734_())) {
 					// A 1x1 template needs no centring offset; it goes directly one block above
 					// the base.
-					BlockPos spawnTo = new BlockPos((int) (x + 0), (int) (y + 1), (int) (z + 0));
+					BlockPos spawnTo = new BlockPos(x + 0, y + 1, z + 0);
 					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
 							new StructurePlaceSettings().m_74377_(Mirror.NONE).m_74379_(Rotation.NONE)
 									.m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false),

@@ -49,13 +49,13 @@ public class FernSurfaceFeature extends Feature<NoneFeatureConfiguration> {
 			return false;
 		// One million outcomes from 1 to 1000000 all pass a 1000000 threshold, so this gate never
 		// rejects; lowering the threshold sets the per-call chance, e.g. 500000 gives one half.
-		if ((context.m_159776_().nextInt((int) 1000000) + 1) <= 1000000) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= 1000000) {
 			boolean anyPlaced = false;
 			// nextInt(12) gives 0 to 11, so between 5 and 16 columns are tried per call.
-			int count = (int) (context.m_159776_().nextInt((int) 12) + 5);
+			int count = context.m_159776_().nextInt(12) + 5;
 			for (int attempt = 0; attempt < count; attempt++) {
-				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt((int) 16);
-				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt((int) 16);
+				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
+				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
 				// The heightmap gives the first free height above the floor, so one below it is
 				// the top solid block that is checked against base_blocks.
 				int j = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, i, k);

@@ -54,13 +54,13 @@ public class FernTallSurfaceFeature extends Feature<NoneFeatureConfiguration> {
 			return false;
 		// Draws land from 1 to 1000000, so a 700000 threshold runs the placement loop on 70
 		// percent of calls.
-		if ((context.m_159776_().nextInt((int) 1000000) + 1) <= 700000) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= 700000) {
 			boolean anyPlaced = false;
 			// nextInt(15) gives 0 to 14, so between 2 and 16 columns are tried per call.
-			int count = (int) (context.m_159776_().nextInt((int) 15) + 2);
+			int count = context.m_159776_().nextInt(15) + 2;
 			for (int attempt = 0; attempt < count; attempt++) {
-				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt((int) 16);
-				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt((int) 16);
+				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
+				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
 				// The heightmap gives the first free height above the floor, so one below it is
 				// the top solid block tested against base_blocks.
 				int j = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, i, k);

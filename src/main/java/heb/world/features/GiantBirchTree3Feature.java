@@ -46,13 +46,13 @@ public class GiantBirchTree3Feature extends Feature<NoneFeatureConfiguration> {
 			return false;
 		// Draws land from 1 to 1000000, so a 200000 threshold runs the loop on 20 percent of
 		// calls.
-		if ((context.m_159776_().nextInt((int) 1000000) + 1) <= 200000) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= 200000) {
 			boolean anyPlaced = false;
 			// nextInt(4) gives 0 to 3, so 1 to 4 trees are attempted.
-			int count = (int) (context.m_159776_().nextInt((int) 4) + 1);
+			int count = context.m_159776_().nextInt(4) + 1;
 			for (int attempt = 0; attempt < count; attempt++) {
-				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt((int) 16);
-				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt((int) 16);
+				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
+				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
 				int j = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, i, k);
 				// One below the heightmap value is the top solid block, which must be a listed
 				// base block for the tree to grow.

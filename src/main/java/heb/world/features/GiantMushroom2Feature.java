@@ -55,10 +55,10 @@ public class GiantMushroom2Feature extends Feature<NoneFeatureConfiguration> {
 		if (template == null)
 			return false;
 		// Rolls a value from 1 to 1000000. Values up to 200000 pass, a 20% chance for each call.
-		if ((context.m_159776_().nextInt((int) 1000000) + 1) <= 200000) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= 200000) {
 			boolean anyPlaced = false;
 			// Gives 1 or 2 attempts.
-			int count = (int) (context.m_159776_().nextInt(2) + 1);
+			int count = context.m_159776_().nextInt(2) + 1;
 			for (int a = 0; a < count; a++) {
 				// Adds 0-15 to the context origin, so each attempt stays within a 16x16 area.
 				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);

@@ -53,10 +53,10 @@ public class GiantMushroomFeature extends Feature<NoneFeatureConfiguration> {
 		if (template == null)
 			return false;
 		// Rolls a value from 1 to 1000000. Values up to 100000 pass, a 10% chance for each call.
-		if ((context.m_159776_().nextInt((int) 1000000) + 1) <= 100000) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= 100000) {
 			boolean anyPlaced = false;
 			// Gives 1 or 2 attempts.
-			int count = (int) (context.m_159776_().nextInt(2) + 1);
+			int count = context.m_159776_().nextInt(2) + 1;
 			for (int a = 0; a < count; a++) {
 				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
 				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);

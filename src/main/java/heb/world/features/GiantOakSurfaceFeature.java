@@ -55,10 +55,10 @@ public class GiantOakSurfaceFeature extends Feature<NoneFeatureConfiguration> {
 		if (template == null)
 			return false;
 		// Rolls a value from 1 to 1000000. Values up to 300000 pass, a 30% chance for each call.
-		if ((context.m_159776_().nextInt((int) 1000000) + 1) <= 300000) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= 300000) {
 			boolean anyPlaced = false;
 			// Gives 1 to 4 attempts. Each attempt is independent, so templates may overlap.
-			int count = (int) (context.m_159776_().nextInt(4) + 1);
+			int count = context.m_159776_().nextInt(4) + 1;
 			for (int a = 0; a < count; a++) {
 				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
 				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);

@@ -56,11 +56,11 @@ public class GiantSpruceTreeSurfaceFeature extends Feature<NoneFeatureConfigurat
 		if (template == null)
 			return false;
 		// Rolls a value from 1 to 1000000. Values up to 300000 pass, a 30% chance for each call.
-		if ((context.m_159776_().nextInt((int) 1000000) + 1) <= 300000) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= 300000) {
 			boolean anyPlaced = false;
 			// Gives 1 to 16 attempts in one 16x16 area. Many can succeed, and large templates
 			// placed together overlap.
-			int count = (int) (context.m_159776_().nextInt((int) 16) + 1);
+			int count = context.m_159776_().nextInt(16) + 1;
 			for (int a = 0; a < count; a++) {
 				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
 				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);

@@ -56,10 +56,10 @@ public class GrassblockSurfaceMesaFeature extends Feature<NoneFeatureConfigurati
 		if (template == null)
 			return false;
 		// Rolls a value from 1 to 1000000. Values up to 400000 pass, a 40% chance for each call.
-		if ((context.m_159776_().nextInt((int) 1000000) + 1) <= 400000) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= 400000) {
 			boolean anyPlaced = false;
 			// nextInt(12)+5 gives 5 to 16 attempts, each at a fresh random column.
-			int count = (int) (context.m_159776_().nextInt((int) 12) + 5);
+			int count = context.m_159776_().nextInt(12) + 5;
 			for (int a = 0; a < count; a++) {
 				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
 				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);

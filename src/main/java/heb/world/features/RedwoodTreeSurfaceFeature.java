@@ -59,10 +59,10 @@ public class RedwoodTreeSurfaceFeature extends Feature<NoneFeatureConfiguration>
 		if (this.template == null)
 			return false;
 		// The roll is 1..1000000, so values up to 300000 pass, giving a 30% chance per call.
-		if ((context.m_159776_().nextInt((int) ((1000000) / (1f))) + 1) <= (300000)) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= (300000)) {
 			boolean anyPlaced = false;
-			// Dividing by 1f and casting back leaves the value unchanged, so count is 1..16.
-			int count = (int) ((context.m_159776_().nextInt(16) + 1) / (1f));
+			// count is 1..16.
+			int count = context.m_159776_().nextInt(16) + 1;
 			for (int attempt = 0; attempt < count; attempt++) {
 				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
 				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
@@ -73,7 +73,7 @@ public class RedwoodTreeSurfaceFeature extends Feature<NoneFeatureConfiguration>
 				if (this.base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(i, j, k)).m_60734_())) {
 					// 17 / 2 is 8 in integer division, which centres the 17-wide footprint on the
 					// sampled column. The template is placed one block above the grass.
-					BlockPos spawnTo = new BlockPos(i - (int) ((17) / 2), j + 1, k - (int) ((17) / 2));
+					BlockPos spawnTo = new BlockPos(i - 17 / 2, j + 1, k - 17 / 2);
 					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
 							new StructurePlaceSettings().m_74377_(Mirror.NONE).m_74379_(Rotation.NONE).m_74390_(context.m_159776_())
 									.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false),

@@ -65,10 +65,10 @@ public class RockSurfaceFeature extends Feature<NoneFeatureConfiguration> {
 			return false;
 		// This passes when the roll in 1..1000000 is at most 300000, which is a 30% chance per
 		// call.
-		if ((context.m_159776_().nextInt((int) ((1000000) / (1f))) + 1) <= (300000)) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= (300000)) {
 			boolean anyPlaced = false;
-			// count is 1..16. The float division by 1 has no effect on the value.
-			int count = (int) ((context.m_159776_().nextInt(16) + 1) / (1f));
+			// count is 1..16.
+			int count = context.m_159776_().nextInt(16) + 1;
 			for (int attempt = 0; attempt < count; attempt++) {
 				// Each attempt picks its own column within 0..15 of the origin on x and z, so
 				// attempts can repeat a column.

@@ -56,11 +56,11 @@ public class RoseSurfaceFeature extends Feature<NoneFeatureConfiguration> {
 		if (this.template == null)
 			return false;
 		// The roll is 1..1000000 against 300000, so this branch is taken 30% of the time.
-		if ((context.m_159776_().nextInt((int) ((1000000) / (1f))) + 1) <= (300000)) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= (300000)) {
 			boolean anyPlaced = false;
 			// Unlike the other features, count here is 2..16, since nextInt(15) gives 0..14 and 2
 			// is added.
-			int count = (int) ((context.m_159776_().nextInt(15) + 2) / (1f));
+			int count = context.m_159776_().nextInt(15) + 2;
 			for (int attempt = 0; attempt < count; attempt++) {
 				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
 				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);

@@ -55,10 +55,10 @@ public class SmallOakSurfaceFeature extends Feature<NoneFeatureConfiguration> {
 		if (this.template == null)
 			return false;
 		// The roll is 1..1000000 against 100000, so the chance is 10% per call.
-		if ((context.m_159776_().nextInt((int) ((1000000) / (1f))) + 1) <= (100000)) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= (100000)) {
 			boolean anyPlaced = false;
-			// count is 1..10. The division by 1f does not change it.
-			int count = (int) ((context.m_159776_().nextInt(10) + 1) / (1f));
+			// count is 1..10.
+			int count = context.m_159776_().nextInt(10) + 1;
 			for (int attempt = 0; attempt < count; attempt++) {
 				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
 				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
@@ -69,7 +69,7 @@ public class SmallOakSurfaceFeature extends Feature<NoneFeatureConfiguration> {
 				if (this.base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(i, j, k)).m_60734_())) {
 					// 3 / 2 is 1 in integer division, so the 3-wide footprint is centred on the
 					// sampled column and placed one block above the grass.
-					BlockPos spawnTo = new BlockPos(i - (int) ((3) / 2), j + 1, k - (int) ((3) / 2));
+					BlockPos spawnTo = new BlockPos(i - 3 / 2, j + 1, k - 3 / 2);
 					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
 							new StructurePlaceSettings().m_74377_(Mirror.NONE).m_74379_(Rotation.NONE).m_74390_(context.m_159776_())
 									.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false),

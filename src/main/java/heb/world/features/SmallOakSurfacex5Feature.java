@@ -59,10 +59,10 @@ public class SmallOakSurfacex5Feature extends Feature<NoneFeatureConfiguration> 
 		if (this.template == null)
 			return false;
 		// The roll is 1..1000000 against 100000, so the chance is 10%.
-		if ((context.m_159776_().nextInt((int) ((1000000) / (1f))) + 1) <= (100000)) {
+		if ((context.m_159776_().nextInt(1000000) + 1) <= (100000)) {
 			boolean anyPlaced = false;
 			// count is 1..10.
-			int count = (int) ((context.m_159776_().nextInt(10) + 1) / (1f));
+			int count = context.m_159776_().nextInt(10) + 1;
 			for (int attempt = 0; attempt < count; attempt++) {
 				int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
 				int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
@@ -73,7 +73,7 @@ public class SmallOakSurfacex5Feature extends Feature<NoneFeatureConfiguration> 
 				if (this.base_blocks.contains(context.m_159774_().m_8055_(new BlockPos(i, j, k)).m_60734_())) {
 					// 5 / 2 is 2 in integer division, which centres the 5-wide footprint on the
 					// sampled column.
-					BlockPos spawnTo = new BlockPos(i - (int) ((5) / 2), j + 1, k - (int) ((5) / 2));
+					BlockPos spawnTo = new BlockPos(i - 5 / 2, j + 1, k - 5 / 2);
 					if (template.m_74536_(context.m_159774_(), spawnTo, spawnTo,
 							new StructurePlaceSettings().m_74377_(Mirror.NONE).m_74379_(Rotation.NONE).m_74390_(context.m_159776_())
 									.m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false),

@@ -80,7 +80,7 @@ public class StoneSurfaceMesaFeature extends Feature<NoneFeatureConfiguration> {
 		if (context.m_159776_().nextInt(1000000) + 1 <= 200000) {
 			boolean anyPlaced = false;
 			// From 1 to 16 attempts, one random column each.
-			int count = (int) ((context.m_159776_().nextInt(16) + 1));
+			int count = context.m_159776_().nextInt(16) + 1;
 			for (int a = 0; a < count; a++) {
 			// The offsets 0..15 keep each attempt within the 16x16 square that starts at the
 			// context origin.

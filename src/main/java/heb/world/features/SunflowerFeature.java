@@ -67,7 +67,7 @@ public class SunflowerFeature extends Feature<NoneFeatureConfiguration> {
 		if (context.m_159776_().nextInt(1000000) + 1 <= 1000000) {
 			boolean anyPlaced = false;
 			// nextInt(1) is always 0, so there are exactly 16 attempts every time.
-			int count = (int) ((context.m_159776_().nextInt(1) + 16));
+			int count = context.m_159776_().nextInt(1) + 16;
 			for (int a = 0; a < count; a++) {
 			int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
 			int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);

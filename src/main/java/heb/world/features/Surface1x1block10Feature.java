@@ -70,7 +70,7 @@ public class Surface1x1block10Feature extends Feature<NoneFeatureConfiguration> 
 		if (context.m_159776_().nextInt(1000000) + 1 <= 200000) {
 			boolean anyPlaced = false;
 			// nextInt(2) + 1 gives 1 or 2 attempts.
-			int count = (int) ((context.m_159776_().nextInt(2) + 1));
+			int count = context.m_159776_().nextInt(2) + 1;
 			for (int a = 0; a < count; a++) {
 			// Both offsets are in 0..15, relative to the context origin.
 			int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);

@@ -70,7 +70,7 @@ public class Surface1x1block13Feature extends Feature<NoneFeatureConfiguration> 
 		if (context.m_159776_().nextInt(1000000) + 1 <= 1000000) {
 			boolean anyPlaced = false;
 			// Between 2 and 16 attempts.
-			int count = (int) ((context.m_159776_().nextInt(15) + 2));
+			int count = context.m_159776_().nextInt(15) + 2;
 			for (int a = 0; a < count; a++) {
 			int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
 			int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);

@@ -50,7 +50,7 @@ public class TallBirchSurface3Feature extends Feature<NoneFeatureConfiguration> 
 		if (template == null)
 			return false;
 		// The roll gives 1..1000000, so "<= 100000" passes one time in ten (10%).
-		if (context.m_159776_().nextInt((int) 1000000) + 1 <= (int) 100000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 100000) {
 			{
 				boolean anyPlaced = false;
 				// Gives 1 to 10 attempts; every attempt needs its own base block and may fail.

@@ -54,7 +54,7 @@ public class TallBirchSurface4Feature extends Feature<NoneFeatureConfiguration> 
 		if (template == null)
 			return false;
 		// The roll gives 1..1000000 and the limit is 1000000, so this check always passes.
-		if (context.m_159776_().nextInt((int) 1000000) + 1 <= (int) 1000000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 1000000) {
 			{
 				boolean anyPlaced = false;
 				// nextInt(2)+1 gives 1 or 2 attempts.

@@ -54,7 +54,7 @@ public class TallBirchSurface5Feature extends Feature<NoneFeatureConfiguration> 
 		if (template == null)
 			return false;
 		// With a roll of 1..1000000 and a limit of 1000000, this always passes.
-		if (context.m_159776_().nextInt((int) 1000000) + 1 <= (int) 1000000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 1000000) {
 			{
 				boolean anyPlaced = false;
 				// 1 or 2 attempts, each picking its own column.

@@ -53,7 +53,7 @@ public class TallBirchSurface6Feature extends Feature<NoneFeatureConfiguration> 
 		if (template == null)
 			return false;
 		// Rolls 1..1000000 against a limit of 1000000, so this is always true.
-		if (context.m_159776_().nextInt((int) 1000000) + 1 <= (int) 1000000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 1000000) {
 			{
 				boolean anyPlaced = false;
 				// Gives 1 to 10 attempts, so up to ten copies may be placed in one chunk.

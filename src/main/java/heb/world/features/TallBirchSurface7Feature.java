@@ -53,7 +53,7 @@ public class TallBirchSurface7Feature extends Feature<NoneFeatureConfiguration> 
 			return false;
 		// The roll is 1..1000000; "<= 100000" lets 100000 of the 1000000 values through, which is
 		// 10%.
-		if (context.m_159776_().nextInt((int) 1000000) + 1 <= (int) 100000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 100000) {
 			{
 				boolean anyPlaced = false;
 				// Gives 1 to 10 attempts when the chance check passes.

@@ -52,7 +52,7 @@ public class TallBirchSurface8Feature extends Feature<NoneFeatureConfiguration> 
 		if (template == null)
 			return false;
 		// Of the rolls 1..1000000, only 1..100000 pass, so the chance is 10%.
-		if (context.m_159776_().nextInt((int) 1000000) + 1 <= (int) 100000) {
+		if (context.m_159776_().nextInt(1000000) + 1 <= 100000) {
 			{
 				boolean anyPlaced = false;
 				// When the chance check passes there are 1 to 10 attempts, each independent.

@@ -81,7 +81,7 @@ public class SavannaBoulder1Structure {
 					if (random.nextInt(1000000) + 1 <= 50000) {
 						// nextInt(1) always returns 0, so count is always 1 and at most one
 						// boulder is tried per call.
-						int count = (int) random.nextInt(1) + 1;
+						int count = random.nextInt(1) + 1;
 						for (int index = 0; index < count; index++) {
 							int x = i + random.nextInt(16);
 							int z = k + random.nextInt(16);

@@ -80,7 +80,7 @@ public class SavannaBoulder2Structure {
 					if (random.nextInt(1000000) + 1 <= 100000) {
 						// nextInt(3) + 1 gives 1 to 3 placement attempts, each in a new random
 						// column of the chunk.
-						int count = (int) random.nextInt(3) + 1;
+						int count = random.nextInt(3) + 1;
 						for (int index = 0; index < count; index++) {
 							int x = i + random.nextInt(16);
 							int z = k + random.nextInt(16);

@@ -79,7 +79,7 @@ public class SavannaBoulder3Structure {
 					if (random.nextInt(1000000) + 1 <= 100000) {
 						// nextInt(5) + 1 gives 1 to 5 attempts, so up to five small rocks can
 						// appear in one chunk.
-						int count = (int) random.nextInt(5) + 1;
+						int count = random.nextInt(5) + 1;
 						for (int index = 0; index < count; index++) {
 							int x = i + random.nextInt(16);
 							int z = k + random.nextInt(16);

@@ -78,7 +78,7 @@ public class SavannaBoulder4Structure {
 					// Roughly a 10% chance per call: values 1..100000 out of 1..1000000 pass.
 					if (random.nextInt(1000000) + 1 <= 100000) {
 						// nextInt(5) + 1 gives 1 to 5 attempts, each in its own random column.
-						int count = (int) random.nextInt(5) + 1;
+						int count = random.nextInt(5) + 1;
 						for (int index = 0; index < count; index++) {
 							int x = i + random.nextInt(16);
 							int z = k + random.nextInt(16);

@@ -59,7 +59,7 @@ public class SmallOakSurfacex5Structure {
 					// tries to place trees.
 					if (random.nextInt(1000000) + 1 <= (100000)) {
 						// Gives 1 to 10 attempts; each picks its own column inside this chunk.
-						count1 = (int) random.nextInt(10) + 1;
+						count1 = random.nextInt(10) + 1;
 						for (int index1 = 0; index1 < count1; index1++) {
 							int i = ci + 0 + random.nextInt(16);
 							int k = ck + 0 + random.nextInt(16);

@@ -57,7 +57,7 @@ public class SurfaceMangroveSmallStructure {
 					// place trees.
 					if (random.nextInt(1000000) + 1 <= (500000)) {
 						// Gives 3 to 16 attempts per chunk.
-						count1 = (int) random.nextInt(14) + 3;
+						count1 = random.nextInt(14) + 3;
 						for (int index1 = 0; index1 < count1; index1++) {
 							int i = ci + 0 + random.nextInt(16);
 							int k = ck + 0 + random.nextInt(16);

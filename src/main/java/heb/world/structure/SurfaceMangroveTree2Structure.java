@@ -57,7 +57,7 @@ public class SurfaceMangroveTree2Structure {
 					// place a tree.
 					if (random.nextInt(1000000) + 1 <= (500000)) {
 						// Gives 1 to 3 attempts per chunk.
-						count1 = (int) random.nextInt(3) + 1;
+						count1 = random.nextInt(3) + 1;
 						for (int index1 = 0; index1 < count1; index1++) {
 							int i = ci + 0 + random.nextInt(16);
 							int k = ck + 0 + random.nextInt(16);

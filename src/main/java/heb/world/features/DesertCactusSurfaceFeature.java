@@ -72,7 +72,7 @@ public class DesertCactusSurfaceFeature extends Feature<NoneFeatureConfiguration
 			// The roll is 1 to 1000000, so the limit of 100000 gives a 10% chance per call.
 			int chance = context.m_159776_().nextInt(1000000) + 1;
 			if(chance <= 100000) {
-				boolean IS_PLACED = false;
+				boolean anyPlaced = false;
 				// nextInt(1) is always 0, so there is exactly one attempt.
 				int attempts_count = context.m_159776_().nextInt(0 + 1) + 1;
 				for(int i = 0; i < attempts_count; i ++) {
@@ -91,11 +91,11 @@ public class DesertCactusSurfaceFeature extends Feature<NoneFeatureConfiguration
 						if(this.template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.NONE).m_74379_(Rotation.NONE).m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
 							// One success is enough for a true result, even if other attempts
 							// fail.
-							IS_PLACED = true;
+							anyPlaced = true;
 						}
 					}
 				}
-				return IS_PLACED;
+				return anyPlaced;
 			}
 		}
 		return false;

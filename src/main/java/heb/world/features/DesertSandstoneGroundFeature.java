@@ -69,7 +69,7 @@ public class DesertSandstoneGroundFeature extends Feature<NoneFeatureConfigurati
 			// The roll is 1 to 1000000, so the limit of 300000 gives a 30% chance per call.
 			int chance = context.m_159776_().nextInt(1000000) + 1;
 			if(chance <= 300000) {
-				boolean IS_PLACED = false;
+				boolean anyPlaced = false;
 				// Gives 1 to 16 attempts, each on its own random column.
 				int attempts_count = context.m_159776_().nextInt(15 + 1) + 1;
 				for(int i = 0; i < attempts_count; i ++) {
@@ -85,11 +85,11 @@ public class DesertSandstoneGroundFeature extends Feature<NoneFeatureConfigurati
 						// Any mirror value and any rotation value can be picked. Each attempt rolls its
 						// own.
 						if(this.template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
-							IS_PLACED = true;
+							anyPlaced = true;
 						}
 					}
 				}
-				return IS_PLACED;
+				return anyPlaced;
 			}
 		}
 		return false;

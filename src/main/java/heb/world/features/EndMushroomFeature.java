@@ -54,7 +54,7 @@ public class EndMushroomFeature extends Feature<NoneFeatureConfiguration> {
 		if (context.m_159776_().nextInt(1000000 - 1 + 1) + 1 <= 200000) {
 			boolean anyPlaced = false;
 			// nextInt(1) is always 0, so this loop runs exactly once.
-			for (int a = 0, _iterIdx = context.m_159776_().nextInt(1 - 1 + 1) + 1; a < _iterIdx; a++) {
+			for (int a = 0, count = context.m_159776_().nextInt(1 - 1 + 1) + 1; a < count; a++) {
 				x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
 				z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
 				// The heightmap gives the first free height above the column, so y - 1 below is

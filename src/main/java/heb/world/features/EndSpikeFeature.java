@@ -55,7 +55,7 @@ public class EndSpikeFeature extends Feature<NoneFeatureConfiguration> {
 			boolean anyPlaced = false;
 			// nextInt(6) + 1 gives 1 to 6 attempts. Each attempt samples its own column within the
 			// 16x16 area from the origin.
-			for (int a = 0, _iterIdx = context.m_159776_().nextInt(6 - 1 + 1) + 1; a < _iterIdx; a++) {
+			for (int a = 0, count = context.m_159776_().nextInt(6 - 1 + 1) + 1; a < count; a++) {
 				x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
 				z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
 				y = context.m_159774_().m_6924_(Heightmap.Types.OCEAN_FLOOR_WG, x, z);

@@ -57,7 +57,7 @@ public class EndSurface1Feature extends Feature<NoneFeatureConfiguration> {
 			boolean anyPlaced = false;
 			// nextInt(1) is always 0, so there are always exactly 16 attempts, each at its own
 			// random column within 16x16.
-			for (int a = 0, _iterIdx = context.m_159776_().nextInt(1 - 1 + 1) + 16; a < _iterIdx; a++) {
+			for (int a = 0, count = context.m_159776_().nextInt(1 - 1 + 1) + 16; a < count; a++) {
 				x = context.m_159777_().m_123341_() + context.m_159776_().nextInt(15 - 0 + 1);
 				z = context.m_159777_().m_123343_() + context.m_159776_().nextInt(15 - 0 + 1);
 				// WORLD_SURFACE_WG counts any non-air block as surface, so y - 1 below is the top

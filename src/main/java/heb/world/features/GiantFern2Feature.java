@@ -55,7 +55,7 @@ public class GiantFern2Feature extends Feature<NoneFeatureConfiguration> {
         if (context.m_159776_().nextInt(1000000) + 1 <= 100000) {
             boolean anyPlaced = false;
             // The number of attempts is 1 to 16. Each attempt picks its own column.
-            for (int a = 0, _big = context.m_159776_().nextInt(16) + 1; a < _big; a++) {
+            for (int a = 0, count = context.m_159776_().nextInt(16) + 1; a < count; a++) {
                 int i = context.m_159777_().m_123341_() + context.m_159776_().nextInt(16);
                 int k = context.m_159777_().m_123343_() + context.m_159776_().nextInt(16);
                 // The heightmap gives the height above the top block. The step down reaches the

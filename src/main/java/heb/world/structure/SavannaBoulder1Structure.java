@@ -107,9 +107,6 @@ public class SavannaBoulder1Structure {
 							// blocks down, so the rock is offset from the sampled column and sinks
 							// into the ground.
 							BlockPos spawnTo = new BlockPos(x - 2, y - 2, z - 2);
-							int x1 = spawnTo.m_123341_();
-							int y1 = spawnTo.m_123342_();
-							int z1 = spawnTo.m_123343_();
 							StructureTemplate template = world.m_6018_().m_8875_()
 									.m_74341_(new ResourceLocation("heb", "savanna3x6_superbigrockhehe"));
 							// A missing template ends the whole call with false, which also drops

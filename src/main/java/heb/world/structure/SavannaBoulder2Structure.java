@@ -105,9 +105,6 @@ public class SavannaBoulder2Structure {
 							// The origin sits one block above the ground and shifted back one on x
 							// and z, so the template starts just over the surface.
 							BlockPos spawnTo = new BlockPos(x - 1, y + 1, z - 1);
-							int x1 = spawnTo.m_123341_();
-							int y1 = spawnTo.m_123342_();
-							int z1 = spawnTo.m_123343_();
 							StructureTemplate template = world.m_6018_().m_8875_()
 									.m_74341_(new ResourceLocation("heb", "savanna3x4_bigrockhehe"));
 							// A missing template returns false at once, ending all remaining

@@ -104,9 +104,6 @@ public class SavannaBoulder3Structure {
 							// The origin is directly above the sampled ground block, with no shift
 							// on x or z.
 							BlockPos spawnTo = new BlockPos(x + 0, y + 1, z + 0);
-							int x1 = spawnTo.m_123341_();
-							int y1 = spawnTo.m_123342_();
-							int z1 = spawnTo.m_123343_();
 							StructureTemplate template = world.m_6018_().m_8875_()
 									.m_74341_(new ResourceLocation("heb", "savanna_1x2_smallrockhehe"));
 							// A missing template returns false and stops the rest of the attempts.

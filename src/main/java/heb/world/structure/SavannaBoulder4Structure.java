@@ -102,9 +102,6 @@ public class SavannaBoulder4Structure {
 							// The template sits directly on top of the sampled ground block, with
 							// no shift on x or z.
 							BlockPos spawnTo = new BlockPos(x + 0, y + 1, z + 0);
-							int x1 = spawnTo.m_123341_();
-							int y1 = spawnTo.m_123342_();
-							int z1 = spawnTo.m_123343_();
 							StructureTemplate template = world.m_6018_().m_8875_()
 									.m_74341_(new ResourceLocation("heb", "savanna_1x2_smallrockhehe2"));
 							// A missing template returns false and ends the remaining attempts.

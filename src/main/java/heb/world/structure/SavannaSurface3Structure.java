@@ -106,9 +106,6 @@ public class SavannaSurface3Structure {
 								// Adding one back puts the template's base directly on the tested
 								// block.
 								BlockPos spawnTo = new BlockPos(x + 0, y + 1, z + 0);
-								int spawnToX = spawnTo.m_123341_();
-								int spawnToY = spawnTo.m_123342_();
-								int spawnToZ = spawnTo.m_123343_();
 								Rotation rotation = Rotation.NONE;
 								Mirror mirror = Mirror.NONE;
 

@@ -110,9 +110,6 @@ public class SavannaTree1Structure {
 
 								// offset so the 7x7 template is centred on the chosen column
 								BlockPos spawnTo = new BlockPos(x - 3, y + 1, z - 3);
-								int spawnToX = spawnTo.m_123341_();
-								int spawnToY = spawnTo.m_123342_();
-								int spawnToZ = spawnTo.m_123343_();
 								Rotation rotation = Rotation.NONE;
 								Mirror mirror = Mirror.NONE;
 

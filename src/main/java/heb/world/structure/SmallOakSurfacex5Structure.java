@@ -81,9 +81,6 @@ public class SmallOakSurfacex5Structure {
 								// around the picked column, and up 1 so it starts on top of the
 								// ground block.
 								BlockPos spawnTo = new BlockPos(i -2, j +1, k -2);
-								double x = spawnTo.m_123341_();
-								double y = spawnTo.m_123342_();
-								double z = spawnTo.m_123343_();
 								StructureTemplate template = world.m_6018_().m_8875_().m_74341_(new ResourceLocation("heb", "plains5x9_smalltree"));
 								// A missing template ends the whole call with false, skipping any
 								// remaining attempts in this chunk.

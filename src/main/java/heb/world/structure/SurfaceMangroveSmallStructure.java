@@ -83,9 +83,6 @@ public class SurfaceMangroveSmallStructure {
 								// the picked column, with no vertical offset, so the template's
 								// bottom layer replaces the found block.
 								BlockPos spawnTo = new BlockPos(i -7, j +0, k -7);
-								double x = spawnTo.m_123341_();
-								double y = spawnTo.m_123342_();
-								double z = spawnTo.m_123343_();
 								StructureTemplate template = world.m_6018_().m_8875_().m_74341_(new ResourceLocation("heb", "swamp7x7_mangrovetree1"));
 								// A missing template ends the whole call with false, skipping any
 								// remaining attempts.

@@ -82,9 +82,6 @@ public class SurfaceMangroveTree1Structure {
 								// Shifts the origin back 15 on x and z, with no vertical offset,
 								// so the template's bottom layer replaces the found block.
 								BlockPos spawnTo = new BlockPos(i -15, j +0, k -15);
-								double x = spawnTo.m_123341_();
-								double y = spawnTo.m_123342_();
-								double z = spawnTo.m_123343_();
 								StructureTemplate template = world.m_6018_().m_8875_().m_74341_(new ResourceLocation("heb", "swamp15x19_mangrovetree1"));
 								// A missing template ends the whole call with false, skipping any
 								// remaining attempts.

@@ -89,11 +89,11 @@ public class SavannaBoulder3Structure {
 							y = y - 1;
 							BlockState blockAt = world.m_8055_(new BlockPos(x, y, z));
 							boolean blockCriteria = false;
-							if ((blockAt).m_60734_() == Blocks.f_50440_)
+							if (blockAt.m_60734_() == Blocks.f_50440_)
 								blockCriteria = true;
-							if ((blockAt).m_60734_() == Blocks.f_152481_)
+							if (blockAt.m_60734_() == Blocks.f_152481_)
 								blockCriteria = true;
-							if ((blockAt).m_60734_() == Blocks.f_50546_)
+							if (blockAt.m_60734_() == Blocks.f_50546_)
 								blockCriteria = true;
 							// Columns with the wrong top block are skipped one attempt at a time;
 							// the rest of the loop goes on.

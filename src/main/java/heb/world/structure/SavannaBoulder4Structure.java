@@ -88,11 +88,11 @@ public class SavannaBoulder4Structure {
 							y = y - 1;
 							BlockState blockAt = world.m_8055_(new BlockPos(x, y, z));
 							boolean blockCriteria = false;
-							if ((blockAt).m_60734_() == Blocks.f_50440_)
+							if (blockAt.m_60734_() == Blocks.f_50440_)
 								blockCriteria = true;
-							if ((blockAt).m_60734_() == Blocks.f_152481_)
+							if (blockAt.m_60734_() == Blocks.f_152481_)
 								blockCriteria = true;
-							if ((blockAt).m_60734_() == Blocks.f_50546_)
+							if (blockAt.m_60734_() == Blocks.f_50546_)
 								blockCriteria = true;
 							// A column with the wrong top block skips only that attempt.
 							if (!blockCriteria)

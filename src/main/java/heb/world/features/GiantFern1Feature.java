@@ -43,7 +43,7 @@ public class GiantFern1Feature extends Feature<NoneFeatureConfiguration> {
         ResourceKey<Level> dimensionType = context.m_159774_().m_6018_().m_46472_();
         if (dimensionType == Level.f_46430_)
             dimensionCriteria = true;
-        if (dimensionCriteria == false)
+        if (!dimensionCriteria)
             return false;
         // The template is looked up once and kept in this field. A failed lookup leaves it null,
         // so the next call tries again.

@@ -88,7 +88,7 @@ public class SavannaSurface3Structure {
 					if (random.nextInt(1000000) + 1 <= 500000) {
 						// Between 1 and 8 placement attempts per chunk.
 						int count = random.nextInt(8) + 1;
-						for (int index0 = 0; index0 < count; index0++) {
+						for (int index = 0; index < count; index++) {
 							// The offset of 0..15 keeps every attempt inside the same chunk.
 							x = (pos.m_123341_() >> 4 << 4) + random.nextInt(16);
 							z = (pos.m_123343_() >> 4 << 4) + random.nextInt(16);

@@ -86,7 +86,7 @@ public class SavannaTree1Structure {
 					if (random.nextInt(1000000) + 1 <= 200000) {
 						// One or two attempts per chunk.
 						int count = random.nextInt(2) + 1;
-						for (int index0 = 0; index0 < count; index0++) {
+						for (int index = 0; index < count; index++) {
 							// The column stays inside this chunk. The template can still reach up
 							// to 3 blocks past either edge: chosen x 0 spans -3..3, and chosen x
 							// 15 spans 12..18.

@@ -54,13 +54,13 @@ public class SmallOakSurfacex5Structure {
 						dimensionCriteria = true;
 					if (!dimensionCriteria)
 						return false;
-					int count1 = 0;
+					int count = 0;
 					// Draws 1..1000000 and passes on 100000 or less, so roughly one chunk in ten
 					// tries to place trees.
 					if (random.nextInt(1000000) + 1 <= (100000)) {
 						// Gives 1 to 10 attempts; each picks its own column inside this chunk.
-						count1 = random.nextInt(10) + 1;
-						for (int index1 = 0; index1 < count1; index1++) {
+						count = random.nextInt(10) + 1;
+						for (int index = 0; index < count; index++) {
 							int i = ci + 0 + random.nextInt(16);
 							int k = ck + 0 + random.nextInt(16);
 							// The heightmap gives the first free height above the ground, so the

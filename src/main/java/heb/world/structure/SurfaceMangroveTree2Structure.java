@@ -52,13 +52,13 @@ public class SurfaceMangroveTree2Structure {
 						dimensionCriteria = true;
 					if (!dimensionCriteria)
 						return false;
-					int count1 = 0;
+					int count = 0;
 					// Passes on 500000 or less out of 1..1000000, so about half of chunks try to
 					// place a tree.
 					if (random.nextInt(1000000) + 1 <= (500000)) {
 						// Gives 1 to 3 attempts per chunk.
-						count1 = random.nextInt(3) + 1;
-						for (int index1 = 0; index1 < count1; index1++) {
+						count = random.nextInt(3) + 1;
+						for (int index = 0; index < count; index++) {
 							int i = ci + 0 + random.nextInt(16);
 							int k = ck + 0 + random.nextInt(16);
 							// The heightmap gives the first free height above the floor, so one

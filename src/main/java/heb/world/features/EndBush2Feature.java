@@ -73,8 +73,8 @@ public class EndBush2Feature extends Feature<NoneFeatureConfiguration> {
 					// template starts above the tested block. For example, a tested block at (10,
 					// 64, 20) gives (9, 65, 19).
 					BlockPos spawnTo = new BlockPos(i - 1, j + 1, k - 1);
-					// Mirror and rotation use all of their constants. Keep the
-					// order of the random calls, or the same seed will give different results.
+					// Mirror and rotation use all of their constants. Keep the order of the random
+					// calls, or the same seed will give different results.
 					if (this.template.m_74536_(context.m_159774_(), spawnTo, spawnTo, new StructurePlaceSettings().m_74377_(Mirror.values()[context.m_159776_().nextInt(3)]).m_74379_(Rotation.values()[context.m_159776_().nextInt(4)]).m_74390_(context.m_159776_()).m_74383_(BlockIgnoreProcessor.f_74048_).m_74392_(false), context.m_159776_(), 2)) {
 						anyPlaced = true;
 					}
